@@ -1,0 +1,3 @@
+package pl.talrovo.talrovo.domain.base
+
+interface UiEffect

@@ -1,0 +1,19 @@
+package pl.talrovo.talrovo.domain.di
+
+import android.content.Context
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Singleton
+
+import pl.talrovo.talrovo.domain.util.GlobalFunctionsWrapper
+
+@Module
+class GlobalFunctionsWrapperModule {
+    @Provides
+    @Singleton
+    fun provideGlobalFunctionsWrapper(@ApplicationContext context: Context): GlobalFunctionsWrapper =
+        GlobalFunctionsWrapper(context)
+}

@@ -1,0 +1,28 @@
+package pl.talrovo.talrovo.domain.di
+
+import android.content.Context
+
+import androidx.room.Room
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Singleton
+
+import pl.talrovo.talrovo.domain.db.TalroVoDatabase
+import pl.talrovo.talrovo.domain.db.WorkJournalDao
+
+@Module
+class RoomDbModule {
+    @Provides
+    @Singleton
+    fun provideRoomDb(@ApplicationContext context: Context): TalroVoDatabase = Room
+        .databaseBuilder(context, TalroVoDatabase::class.java, "talrovo-database")
+        .fallbackToDestructiveMigration()
+        .build()
+
+    @Provides
+    @Singleton
+    fun provideWorkJournalDao(talroVoDatabase: TalroVoDatabase): WorkJournalDao = talroVoDatabase.workJournalDao
+}

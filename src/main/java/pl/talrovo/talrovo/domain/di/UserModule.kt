@@ -1,0 +1,26 @@
+package pl.talrovo.talrovo.domain.di
+
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Singleton
+
+import pl.talrovo.talrovo.domain.db.TalroVoDatabase
+import pl.talrovo.talrovo.domain.rest.HrApi
+import pl.talrovo.talrovo.domain.util.GlobalFunctionsWrapper
+
+@Module
+class UserModule {
+    @Singleton
+    @Provides
+    fun getUserService(
+        api: HrApi,
+        global: GlobalFunctionsWrapper,
+        db: TalroVoDatabase,
+    ): UserService =
+        UserService(
+            api = api,
+            global = global,
+            db = db,
+        )
+}

@@ -1,0 +1,18 @@
+package pl.talrovo.talrovo.domain.rest
+
+import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
+import pl.talrovo.talrovo.domain.connectivity.ConnectivityChecker
+import javax.inject.Singleton
+
+@Module
+class ConnectivityCheckerModule {
+
+    @Provides
+    @Singleton
+    fun provideConnectivityChecker(
+        @ApplicationContext context: Context,
+    ) = ConnectivityChecker(context)
+}

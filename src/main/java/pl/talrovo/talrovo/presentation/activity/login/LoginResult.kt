@@ -1,0 +1,3 @@
+package pl.talrovo.talrovo.presentation.activity.login
+
+enum class LoginResult { EmptyEmail, EmptyPassword, Success, InvalidServerAddress, Failure }

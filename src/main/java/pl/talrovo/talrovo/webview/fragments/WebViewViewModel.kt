@@ -1,0 +1,54 @@
+package pl.talrovo.talrovo.webview.fragments
+
+import android.net.Uri
+import android.webkit.CookieManager
+import android.webkit.URLUtil
+import java.io.BufferedInputStream
+import java.io.OutputStream
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.isActive
+import pl.talrovo.talrovo.domain.base.EffectViewModel
+import pl.talrovo.talrovo.domain.rest.HrApi
+import pl.talrovo.talrovo.model.data.DownloadRequest
+
+class WebViewViewModel @Inject constructor(private val api: HrApi) : EffectViewModel<Effect>() {
+    private var pendingRequest: DownloadRequest? = null
+
+    fun onDownloadRequest(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) = launchWithDebounce(key = "download") {
+        DownloadRequest(url, userAgent, contentDisposition, mimetype, contentLength).also {
+            pendingRequest = it
+            setEffect(Effect.PickDownloadFile(URLUtil.guessFileName(it.url, it.contentDisposition, it.mimetype)))
+        }
+    }
+
+    fun startDownloadRequest(uri: Uri, output: OutputStream) = launchWithDebounce(key = "download") {
+        pendingRequest?.let { request ->
+            pendingRequest = null
+            setEffect(Effect.DownloadStart)
+
+            runCatching {
+                val bis: BufferedInputStream = CookieManager.getInstance()
+                    .getCookie(request.url)
+                    .let { api.getStreaming(request.url, it).apply { contentLength() }.byteStream().buffered() }
+
+                bis.use { input ->
+                    output.use { os ->
+                        val data = ByteArray(4096)
+                        var total: Int
+                        // Copying stops early once the coroutine is no longer active
+                        while (input.read(data).also { read -> total = read } >= 0 && isActive) {
+                            os.write(data, 0, total)
+                        }
+                    }
+                }
+            }.fold(
+                onSuccess = { setEffect(Effect.DownloadSuccess(uri)) },
+                onFailure = {
+                    if (it is CancellationException) throw it
+                    setEffect(Effect.DownloadError(it))
+                }
+            )
+        }
+    }
+}
