@@ -7,7 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 import pl.talrovo.talrovo.model.db.Project
-import pl.talrovo.talrovo.model.db.Project.Companion.USER_ID
+import pl.talrovo.talrovo.model.db.WorkJournalEntry.Companion.USER_ID
 import pl.talrovo.talrovo.model.db.ProjectWithCategories
 import pl.talrovo.talrovo.model.db.UserAction
 
@@ -40,11 +40,11 @@ interface ProjectDao {
     @Query("SELECT * FROM Projects WHERE id = :id")
     suspend fun getProject(id: String): Project?
 
-    @Query("SELECT * FROM Work_Journal WHERE id = :workId")
+    @Query("SELECT Projects.* FROM Work_Journal INNER JOIN Projects on Projects.id = project_id WHERE work_id = :workId")
     suspend fun getProjectByWorkId(workId: String): Project?
 
     @Transaction
-    @Query("SELECT * FROM Work_Journal INNER JOIN Projects on Projects.id = project_id WHERE work_id = :workId")
+    @Query("SELECT Projects.* FROM Work_Journal INNER JOIN Projects on Projects.id = project_id WHERE work_id = :workId")
     suspend fun getProjectWithCategoriesByWorkId(workId: String): ProjectWithCategories
 
     @Query("DELETE FROM Projects")
@@ -53,7 +53,7 @@ interface ProjectDao {
     @Query("DELETE FROM project_id")
     suspend fun deleteAllCategories()
 
-    @Query("SELECT * FROM Projects WHERE ($USER_ID = :userId) AND (id =  (SELECT work_journal.project_id FROM Work_Journal GROUP BY work_id HAVING SUM(CASE WHEN is_send = 0 THEN 1 ELSE 0 END) AND work_journal.project_id = id AND action IN (:endAction)))")
+    @Query("SELECT * FROM Projects WHERE id IN (SELECT work_journal.project_id FROM Work_Journal WHERE ($USER_ID = :userId) GROUP BY work_id HAVING SUM(CASE WHEN is_send = 0 THEN 1 ELSE 0 END) AND MAX(time) AND action IN (:endAction))")
     suspend fun getProjectsWithUnsentWork(userId: String, endAction: List<UserAction> = listOf(UserAction.END, UserAction.PAUSE)): List<Project>
 
     @Transaction

@@ -7,8 +7,8 @@ import pl.talrovo.talrovo.model.db.WorkJournalEntry
 
 @Database(entities = [Project::class, ProjectCategory::class, WorkJournalEntry::class], version = 1)
 abstract class TalroVoDatabase : RoomDatabase() {
-    abstract fun getProjectDao(): ProjectDao
-    abstract fun getWorkJournalDao(): WorkJournalDao
+    abstract val projectDao: ProjectDao
+    abstract val workJournalDao: WorkJournalDao
 
     companion object {
         const val NAME = "talrovo-database"

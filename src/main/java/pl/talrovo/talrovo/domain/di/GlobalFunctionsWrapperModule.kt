@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 
 import dagger.Module
@@ -11,6 +13,7 @@ import javax.inject.Singleton
 import pl.talrovo.talrovo.domain.util.GlobalFunctionsWrapper
 
 @Module
+@InstallIn(SingletonComponent::class)
 class GlobalFunctionsWrapperModule {
     @Provides
     @Singleton

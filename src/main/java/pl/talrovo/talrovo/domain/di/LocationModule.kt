@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 
 import com.google.android.gms.location.GeofencingClient
@@ -16,6 +18,7 @@ import pl.talrovo.talrovo.domain.location.FusedLocationProvider
 import pl.talrovo.talrovo.domain.location.LocationProvider
 
 @Module
+@InstallIn(SingletonComponent::class)
 class LocationModule {
     @Singleton
     @Provides

@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import com.google.gson.Gson
 
 import dagger.Module
@@ -12,6 +14,7 @@ import pl.talrovo.talrovo.domain.repo.ProjectRepository
 import pl.talrovo.talrovo.domain.rest.HrApi
 
 @Module
+@InstallIn(SingletonComponent::class)
 class RepositoryModule {
     @Singleton
     @Provides

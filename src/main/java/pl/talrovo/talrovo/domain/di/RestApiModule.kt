@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import com.google.gson.Gson
 
 import dagger.Module
@@ -24,6 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.create
 
 @Module
+@InstallIn(SingletonComponent::class)
 class RestApiModule {
     @Provides
     @Singleton

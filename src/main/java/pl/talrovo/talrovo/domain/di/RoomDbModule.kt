@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 
 import androidx.room.Room
@@ -14,6 +16,7 @@ import pl.talrovo.talrovo.domain.db.TalroVoDatabase
 import pl.talrovo.talrovo.domain.db.WorkJournalDao
 
 @Module
+@InstallIn(SingletonComponent::class)
 class RoomDbModule {
     @Provides
     @Singleton

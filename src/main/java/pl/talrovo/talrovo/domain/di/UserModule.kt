@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 
@@ -10,6 +12,7 @@ import pl.talrovo.talrovo.domain.rest.HrApi
 import pl.talrovo.talrovo.domain.util.GlobalFunctionsWrapper
 
 @Module
+@InstallIn(SingletonComponent::class)
 class UserModule {
     @Singleton
     @Provides

@@ -39,14 +39,14 @@ class UserService(
     var userId by SharedStringPref("hr", "user_id", "")
     var userRole by SharedStringPref("hr", "token.role", "")
 
-    val isLogged: Boolean get() = !token.isNullOrBlank() && global.operator != null
+    fun isLogged(): Boolean = !token.isNullOrBlank() && global.getOperator() != null
     val allowPhoneChange: Boolean get() = listOf("ADMIN", "USER", "ROLE_ADMIN", "ROLE_USER").any { userRole?.orEmpty()?.uppercase()?.contains(it) == true }
 
     suspend fun login(server: String, email: String, password: String): LoginResult {
         return runCatching {
             Cfg.serverSelected = server
-            global.server = server
-            api.auth(LoginRequestDto(username = email, password = password))
+            global.setServer(server)
+            api.auth(LoginRequestDto(email = email, password = password))
         }.onFailure { it.printStackTrace() }.getOrNull()?.let {
             // before doing anything clear DB for other user
             val userId = userId(server, email)
@@ -62,7 +62,7 @@ class UserService(
 
     suspend fun refreshToken(): LoginResult {
         return runCatching {
-            api.authRefresh(LoginRefreshDto(jwt = token.orEmpty(), refreshToken = tokenRefresh.orEmpty()))
+            api.authRefresh(LoginRefreshDto(token = token.orEmpty(), tokenRefresh = tokenRefresh.orEmpty()))
         }.getOrNull()?.let {
             runCatching { postLogin(it) }.getOrNull() ?: LoginResult.Failure
         } ?: LoginResult.Failure
@@ -97,7 +97,7 @@ class UserService(
                         }
                 }
             }.onFailure { it.printStackTrace() }.getOrNull()?.let {
-                global.operator = it
+                global.setOperator(it)
                 LoginResult.Success
             }
         } ?: LoginResult.Failure
@@ -139,7 +139,7 @@ class UserService(
             }
             .subscribe()
 
-        runCatching { context.clearCookies() }
+        runCatching { clearCookies(context) }
     }
 
     companion object {

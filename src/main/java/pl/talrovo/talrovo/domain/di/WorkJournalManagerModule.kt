@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 
@@ -11,6 +13,7 @@ import pl.talrovo.talrovo.domain.rest.HrApi
 import pl.talrovo.talrovo.domain.workjournal.WorkJournalManager
 
 @Module
+@InstallIn(SingletonComponent::class)
 class WorkJournalManagerModule {
     @Provides
     @Singleton

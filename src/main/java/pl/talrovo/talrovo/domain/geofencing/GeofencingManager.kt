@@ -19,7 +19,7 @@ class GeofencingManager @Inject constructor(
     val client: GeofencingClient,
 ) {
     fun setGeofenceForProject(project: Project, workId: String) {
-        val radius = project.radius
+        val radius = project.radius.toFloat()
         if (radius == 0f) {
             Log.e(TAG, "no geofence for radius = 0")
             return

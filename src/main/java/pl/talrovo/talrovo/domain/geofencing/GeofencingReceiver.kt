@@ -1,5 +1,6 @@
 package pl.talrovo.talrovo.domain.geofencing
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -13,7 +14,7 @@ import pl.talrovo.talrovo.domain.workjournal.WorkJournalManager
 import pl.talrovo.talrovo.model.db.ActionSource
 import pl.talrovo.talrovo.model.db.UserAction
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class GeofencingReceiver: Hilt_GeofencingReceiver() {
     @Inject lateinit var workJournalManager: WorkJournalManager
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.flow.Flow
@@ -110,7 +110,7 @@ class FusedLocationProvider(context: Context) : LocationProvider {
     }
 
     @SuppressLint("MissingPermission")
-    override fun getLocationResults(interval: Duration): Flow<LocationResult> {
+    override fun getLocationResults(interval: Duration): Flow<LocationResult?> {
         return callbackFlow {
             val job = launch(block = FusedLocationProviderGetLocationResultsNullJobClosure1x1(this))
 

@@ -13,5 +13,5 @@ interface LocationProvider {
 
     fun getLocationResults(interval: Duration): Flow<LocationResult?>
 
-    fun isLocationEnabled(): StateFlow<Boolean>
+    val isLocationEnabled: StateFlow<Boolean>
 }

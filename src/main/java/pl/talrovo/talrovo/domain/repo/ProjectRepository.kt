@@ -30,7 +30,7 @@ class ProjectRepository(
                 ListForRcpRequestDto(
                     latitude = location?.latitude ?: 0.0,
                     longitude = location?.longitude ?: 0.0,
-                    maxRadiusInMeters = 50
+                    radius = 50
                 )
             )
         }.getOrElse {
@@ -50,13 +50,13 @@ class ProjectRepository(
                     contractorName = dto.contractorName,
                     contractorCode = dto.contractorCode,
                     requestId = dto.requestId,
-                    requestName = dto.requestsName,
-                    requestNumber = dto.requestsNumber,
-                    positionsId = dto.positionsId,
+                    requestsName = dto.requestsName,
+                    requestsNumber = dto.requestsNumber,
+                    positionId = dto.positionsId,
                     positionName = dto.positionName,
-                    requestStartDate = dto.requestStartDate,
-                    requestEndDate = dto.requestEndDate,
-                    requestAddress = dto.requestAddress,
+                    startDate = dto.requestStartDate,
+                    endDate = dto.requestEndDate,
+                    address = dto.requestAddress,
                     checkArea = dto.checkArea,
                     latitude = dto.latitude,
                     longitude = dto.longitude,

@@ -1,5 +1,7 @@
 package pl.talrovo.talrovo.domain.rest
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -8,6 +10,7 @@ import pl.talrovo.talrovo.domain.connectivity.ConnectivityChecker
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ConnectivityCheckerModule {
 
     @Provides

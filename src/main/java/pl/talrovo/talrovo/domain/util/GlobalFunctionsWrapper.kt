@@ -17,7 +17,7 @@ class GlobalFunctionsWrapper(val context: Context) {
         GlobalFunctions.setServer(context, server)
     }
 
-    fun getOperator(): Operator {
+    fun getOperator(): Operator? {
         return GlobalFunctions.getOperator(context)
     }
 

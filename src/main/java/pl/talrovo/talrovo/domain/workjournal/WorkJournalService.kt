@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -19,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
@@ -40,7 +41,7 @@ import pl.talrovo.talrovo.model.db.toWorkTimeNow
 import pl.talrovo.talrovo.presentation.activity.MainActivity
 import pl.talrovo.talrovo.webview.utils.DateTimeUtil
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Service::class)
 class WorkJournalService : Hilt_WorkJournalService() {
 
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

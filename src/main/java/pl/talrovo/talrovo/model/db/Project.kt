@@ -2,6 +2,8 @@ package pl.talrovo.talrovo.model.db
 
 import android.location.Location
 import android.util.Log
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import pl.talrovo.talrovo.domain.LocationUtils
 
@@ -23,8 +25,9 @@ contractor_code	- Kod zleceniodawcy,
 contractor_id	- Id zleceniodawcy
 */
 
+@Entity(tableName = "Projects")
 data class Project(
-    val id: String,
+    @PrimaryKey val id: String,
     val contractorId: Int,
     val contractorName: String,
     val contractorCode: String,

@@ -1,8 +1,11 @@
 package pl.talrovo.talrovo.model.db
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import pl.talrovo.talrovo.domain.db.ProjectCategory
 
 data class ProjectWithCategories(
-    val project: Project,
+    @Embedded val project: Project,
+    @Relation(parentColumn = "id", entityColumn = "projectId")
     val categories: List<ProjectCategory>
 )

@@ -1,23 +1,28 @@
 package pl.talrovo.talrovo.model.db
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
+@Entity(tableName = "Work_Journal")
 data class WorkJournalEntry(
-    val id: Long = 0,
-    val projectId: String,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @ColumnInfo(name = PROJECT_ID) val projectId: String,
     val categoryId: Int?,
-    val workId: String = UUID.randomUUID().toString(),
-    val userId: String,
-    val event: UserAction,
+    @ColumnInfo(name = "work_id") val workId: String = UUID.randomUUID().toString(),
+    @ColumnInfo(name = USER_ID) val userId: String,
+    @ColumnInfo(name = "action") val event: UserAction,
     val workTimeInSec: Long,
-    val timestamp: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "time") val timestamp: Long = System.currentTimeMillis(),
     val source: ActionSource = ActionSource.USER,
     val latitude: Double?,
     val longitude: Double?,
-    val isSend: Boolean = false
+    @ColumnInfo(name = "is_send") val isSend: Boolean = false
 ) {
     companion object {
         const val PROJECT_ID = "project_id"
+        const val USER_ID = "user_id"
     }
 }
 

@@ -12,13 +12,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import pl.talrovo.talrovo.Cfg
 import pl.talrovo.talrovo.R
 import pl.talrovo.talrovo.databinding.ActivityMainBinding
+import pl.talrovo.talrovo.presentation.base.BaseActivity
 import pl.talrovo.talrovo.webview.firebase.TokenFunctions
 import pl.talrovo.talrovo.webview.models.AppPermissions
 import pl.talrovo.talrovo.webview.sms.SmsService
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     private lateinit var binding: ActivityMainBinding
 

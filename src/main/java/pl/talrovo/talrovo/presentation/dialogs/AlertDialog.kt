@@ -66,14 +66,14 @@ class AlertDialog : DialogFragment() {
         const val TITLE = "title"
         const val CONTENT = "content"
 
-        fun show(fragmentManager: FragmentManager, title: String? = null, content: String?=null) {
+        fun show(manager: FragmentManager, header: String? = null, description: String?=null) {
             val dialog = AlertDialog().apply {
                 arguments = bundleOf(
-                    TITLE to title,
-                    CONTENT to content
+                    TITLE to header,
+                    CONTENT to description
                 )
             }
-            dialog.show(fragmentManager, TAG)
+            dialog.show(manager, TAG)
         }
 
         fun isAdded(fragmentManager: FragmentManager): Boolean {

@@ -14,8 +14,8 @@ import pl.talrovo.talrovo.databinding.DialogDebugBinding
 import pl.talrovo.talrovo.domain.LocationUtils
 import pl.talrovo.talrovo.domain.location.LocationProvider
 
-@AndroidEntryPoint
-class DebugDialog : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class DebugDialog : Hilt_DebugDialog() {
 
     companion object {
         const val INITIAL_MESSAGE_KEY = "initial-message-key"

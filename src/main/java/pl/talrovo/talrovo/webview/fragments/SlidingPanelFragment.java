@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import pl.talrovo.talrovo.R;
-import pl.talrovo.talrovo.activities.HrMainActivity;
+import pl.talrovo.talrovo.presentation.activity.MainActivity;
 import pl.talrovo.talrovo.model.api.Operator;
 import pl.talrovo.talrovo.presentation.dialogs.GetPhoneDialog;
 import pl.talrovo.talrovo.webview.firebase.TokenFunctions;
@@ -239,7 +239,7 @@ public class SlidingPanelFragment extends Fragment implements
     }
 
     private void doLogout(View view) {
-        HrMainActivity activity = (HrMainActivity)getActivity();
+        MainActivity activity = (MainActivity)getActivity();
         if (activity == null) return;
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();

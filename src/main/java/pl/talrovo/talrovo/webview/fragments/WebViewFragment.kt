@@ -17,6 +17,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -33,7 +34,7 @@ import pl.talrovo.talrovo.presentation.activity.login.LoginActivity
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions
 import pl.talrovo.talrovo.webview.utils.UrlChanger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class WebViewFragment : Hilt_WebViewFragment(), LifecycleEx {
     private var binding: FragmentWebViewBinding? = null
 

@@ -1,5 +1,6 @@
 package pl.talrovo.talrovo.webview.fragments
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.URLUtil
@@ -12,17 +13,18 @@ import pl.talrovo.talrovo.domain.base.EffectViewModel
 import pl.talrovo.talrovo.domain.rest.HrApi
 import pl.talrovo.talrovo.model.data.DownloadRequest
 
+@HiltViewModel
 class WebViewViewModel @Inject constructor(private val api: HrApi) : EffectViewModel<Effect>() {
     private var pendingRequest: DownloadRequest? = null
 
-    fun onDownloadRequest(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) = launchWithDebounce(key = "download") {
+    fun onDownloadRequest(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) = launchWithDebounce(tag = "download") {
         DownloadRequest(url, userAgent, contentDisposition, mimetype, contentLength).also {
             pendingRequest = it
             setEffect(Effect.PickDownloadFile(URLUtil.guessFileName(it.url, it.contentDisposition, it.mimetype)))
         }
     }
 
-    fun startDownloadRequest(uri: Uri, output: OutputStream) = launchWithDebounce(key = "download") {
+    fun startDownloadRequest(uri: Uri, output: OutputStream) = launchWithDebounce(tag = "download") {
         pendingRequest?.let { request ->
             pendingRequest = null
             setEffect(Effect.DownloadStart)

@@ -16,7 +16,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Date;
 
 import pl.talrovo.talrovo.R;
-import pl.talrovo.talrovo.activities.HrMainActivity;
+import pl.talrovo.talrovo.presentation.activity.MainActivity;
 
 public class CreateNotification {
     public static final String SMS_NOTIFICATION = "smsNotification";
@@ -116,7 +116,7 @@ public class CreateNotification {
             case SCHEDULE_NOTIFICATION:
             case SCHEDULE_DELETED:
             case INVALID_SETTINGS:
-                notificationIntent = new Intent(context, HrMainActivity.class);
+                notificationIntent = new Intent(context, MainActivity.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 break;
         }

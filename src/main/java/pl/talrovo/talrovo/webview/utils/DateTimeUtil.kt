@@ -41,7 +41,7 @@ object DateTimeUtil {
 
     fun String.msFromApiFormat(): Long? = runCatching { apiFormat().parse(this)?.time }.getOrNull()
 
-    fun Double.hoursToHHmm(): String = "%02d:%02d".format(this.toInt(), ((this % 1) * 60).toInt())
+    fun hoursToHHmm(hours: Double): String = "%02d:%02d".format(hours.toInt(), ((hours % 1) * 60).toInt())
 
     fun Long.roundToMinutesUp(): Long {
         val minutesInMilliseconds = 1000 * 60

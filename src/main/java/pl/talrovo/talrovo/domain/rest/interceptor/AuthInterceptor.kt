@@ -49,7 +49,7 @@ class AuthInterceptor(val provider: Provider<UserService>) : Interceptor {
         request: Request,
         userService: UserService,
     ): Request {
-        val token = userService.getToken()
+        val token = userService.token
         if (token.isNullOrBlank()) {
             return request
         }

@@ -15,8 +15,8 @@ import pl.talrovo.talrovo.databinding.LoginPageBinding
 import pl.talrovo.talrovo.domain.base.LifecycleEx
 import pl.talrovo.talrovo.presentation.activity.MainActivity
 
-@AndroidEntryPoint
-class LoginActivity : AppCompatActivity(), LifecycleEx {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LoginActivity : Hilt_LoginActivity(), LifecycleEx {
 
     companion object {
         fun start(activity: Activity) {
@@ -46,7 +46,7 @@ class LoginActivity : AppCompatActivity(), LifecycleEx {
         binding.serverEditText.setText(Cfg.serverSelected?.ifBlank { null }
             ?: Cfg.serverDefault)
         binding.loginButton.setOnClickListener {
-            viewModel.login(binding.emailEditText.text, binding.passwordEditText.text, binding.serverEditText.text)
+            viewModel.login(binding.emailEditText.getText(), binding.passwordEditText.getText(), binding.serverEditText.getText())
         }
         setupObservables()
     }
@@ -58,11 +58,11 @@ class LoginActivity : AppCompatActivity(), LifecycleEx {
         viewModel.loginResult.observe(this) { result ->
             when (result) {
                 LoginResult.EmptyEmail -> {
-                    binding.emailEditText.error = getString(R.string.empty_email)
+                    binding.emailEditText.setError(getString(R.string.empty_email))
                     binding.emailEditText.requestTextFocus()
                 }
                 LoginResult.EmptyPassword -> {
-                    binding.passwordEditText.error = getString(R.string.empty_password)
+                    binding.passwordEditText.setError(getString(R.string.empty_password))
                     binding.passwordEditText.requestTextFocus()
                 }
                 LoginResult.Success -> MainActivity.start(this)

@@ -1,5 +1,6 @@
 package pl.talrovo.talrovo.presentation.activity.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
@@ -10,6 +11,7 @@ import pl.talrovo.talrovo.domain.base.UiEffect
 import pl.talrovo.talrovo.domain.di.UserService
 import pl.talrovo.talrovo.domain.util.GlobalFunctionsWrapper
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val userService: UserService,
     private val globalFunctionsWrapper: GlobalFunctionsWrapper
@@ -52,7 +54,7 @@ class LoginViewModel @Inject constructor(
 
                     else ->
                         userService.login(
-                            serverAddress = validServerAddress,
+                            server = validServerAddress,
                             email = email,
                             password = password
                         )

@@ -1,5 +1,6 @@
 package pl.talrovo.talrovo.presentation.pages.errors
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.shareIn
 import pl.talrovo.talrovo.domain.connectivity.ConnectivityChecker
 import pl.talrovo.talrovo.domain.connectivity.ConnectivityStatus
 
+@HiltViewModel
 class ErrorsViewModel @Inject constructor(
     connectivityChecker: ConnectivityChecker,
 ) : ViewModel() {

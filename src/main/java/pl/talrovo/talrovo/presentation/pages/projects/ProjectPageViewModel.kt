@@ -1,5 +1,6 @@
 package pl.talrovo.talrovo.presentation.pages.projects
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationResult
 import javax.inject.Inject
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.WhileSubscribed
 import pl.talrovo.talrovo.domain.analytics.Reporter
 import pl.talrovo.talrovo.domain.analytics.remap
 import pl.talrovo.talrovo.domain.base.EffectViewModel
@@ -30,6 +32,7 @@ import pl.talrovo.talrovo.model.db.ProjectWithCategories
  *
  * On start projects are synced; a failed sync or an empty project list is reported as an [Effect].
  */
+@HiltViewModel
 class ProjectPageViewModel @Inject constructor(
   private val projectRepository: ProjectRepository,
   val locationProvider: LocationProvider,
@@ -108,8 +111,8 @@ class ProjectPageViewModel @Inject constructor(
    * to another function.
    */
   fun setSelectedProject(
-    project: ProjectWithCategories,
-    category: ProjectCategory
+    project: ProjectWithCategories?,
+    category: ProjectCategory?
   ) {
     // Firstly set data that was directly passed into a method
     _selectedState.update {
@@ -128,7 +131,7 @@ class ProjectPageViewModel @Inject constructor(
         setTagLoading("GlobalLoading", false)
       }
 
-      _selectedState.update { it.copy(location = lastLocation) }
+      _selectedState.update { it.copy(lastLocation = lastLocation) }
     }
 
   }
@@ -145,11 +148,11 @@ class ProjectPageViewModel @Inject constructor(
   }
 
   fun updateLocationEnabled(isEnabled: Boolean) {
-    _selectedState.update { it.copy(locationEnabled = isEnabled) }
+    _selectedState.update { it.copy(isLocationEnabled = isEnabled) }
   }
 
   fun updateLocationResult(result: LocationResult?) {
-    _selectedState.update { it.copy(location = result?.lastLocation) }
+    _selectedState.update { it.copy(lastLocation = result?.lastLocation) }
   }
 
   private fun prepareFilteredProjects(): SharedFlow<List<Any>> {

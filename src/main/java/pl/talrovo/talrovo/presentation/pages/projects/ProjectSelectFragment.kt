@@ -26,11 +26,12 @@ import pl.talrovo.talrovo.databinding.FragmentSelectProjectBinding
 import pl.talrovo.talrovo.domain.LocationUtils
 import pl.talrovo.talrovo.domain.connectivity.ConnectivityStatus
 import pl.talrovo.talrovo.domain.util.IntentUtil
+import pl.talrovo.talrovo.presentation.base.BaseFragment
 import pl.talrovo.talrovo.presentation.dialogs.AlertDialog
 import pl.talrovo.talrovo.presentation.dialogs.DebugDialog
 import pl.talrovo.talrovo.presentation.pages.errors.ErrorsViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProjectSelectFragment : Hilt_ProjectSelectFragment() {
     private val viewModel: ProjectPageViewModel by viewModels()
     private val errorsViewModel: ErrorsViewModel by activityViewModels()
@@ -50,8 +51,8 @@ class ProjectSelectFragment : Hilt_ProjectSelectFragment() {
         super.onViewCreated(view, savedInstanceState)
         checkErrors()
         binding?.projectList?.adapter = adapter
-        adapter.setOnProjectSelected(ProjectSelectFragmentOnViewCreatedClosure2(viewModel))
-        adapter.setOnOpenLocationSettings {
+        adapter.onProjectSelected = ProjectSelectFragmentOnViewCreatedClosure2(viewModel)
+        adapter.onOpenLocationSettings = {
             IntentUtil.openLocationSettings(context)
         }
         setupListeners()
@@ -112,10 +113,10 @@ class ProjectSelectFragment : Hilt_ProjectSelectFragment() {
                 ?.isVisible = isLoading
         }
         collectOnResumed(viewModel.filteredItems) { filteredItems ->
-            adapter.setItems(filteredItems)
+            adapter.items = filteredItems
         }
         collectOnResumed(viewModel.selectedState) { selectState ->
-            adapter.setSelectedState(selectState)
+            adapter.selectedState = selectState
             binding?.run {
                 titleText.text = when (selectState.show) {
                     SelectedState.Show.Projects -> {

@@ -5,8 +5,8 @@ import pl.talrovo.talrovo.model.db.ProjectWithCategories
 
 /** Bound reference to [ProjectPageViewModel.setSelectedProject]. */
 internal class ProjectSelectFragmentOnViewCreatedClosure2(private val receiver: ProjectPageViewModel) :
-    (ProjectWithCategories, ProjectCategory?) -> Unit {
-    override fun invoke(projectWithCategories: ProjectWithCategories, category: ProjectCategory?) {
+    (ProjectWithCategories?, ProjectCategory?) -> Unit {
+    override fun invoke(projectWithCategories: ProjectWithCategories?, category: ProjectCategory?) {
         receiver.setSelectedProject(projectWithCategories, category)
     }
 }

@@ -27,6 +27,7 @@ import pl.talrovo.talrovo.domain.requestLocationProperly
 import pl.talrovo.talrovo.domain.util.IntentUtil
 import pl.talrovo.talrovo.domain.workjournal.WorkJournalService
 import pl.talrovo.talrovo.presentation.activity.login.LoginActivity
+import pl.talrovo.talrovo.presentation.base.BaseFragment
 import pl.talrovo.talrovo.presentation.dialogs.AlertDialog
 import pl.talrovo.talrovo.presentation.pages.errors.ErrorsViewModel
 import pl.talrovo.talrovo.presentation.pages.registerwork.Effect.*
@@ -37,7 +38,7 @@ import pl.talrovo.talrovo.presentation.pages.registerwork.RegisterWorkAdapter.Ac
  *
  * Strona odpowiada za wyświetlenie i obsługę głównej listy elementów.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class RegisterWorkPage : Hilt_RegisterWorkPage() {
 
     companion object {
@@ -108,7 +109,7 @@ class RegisterWorkPage : Hilt_RegisterWorkPage() {
     }
 
     private fun setupListeners() {
-        adapter.setOnAction {
+        adapter.onAction = {
             when (it) {
                 START_WORK -> viewModel.pickProject()
                 RESUME_WORK -> viewModel.tryResumeWork()

@@ -1,5 +1,6 @@
 package pl.talrovo.talrovo.presentation.pages.registerwork
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -32,6 +33,7 @@ import pl.talrovo.talrovo.model.db.UserAction
 import pl.talrovo.talrovo.model.db.WorkJournalEntry
 import retrofit2.HttpException
 
+@HiltViewModel
 class RegisterWorkPageViewModel @Inject constructor(
     private val workJournalManager: WorkJournalManager,
     private val locationProvider: LocationProvider,
@@ -51,7 +53,7 @@ class RegisterWorkPageViewModel @Inject constructor(
         currentWorkId
             .transformLatest { workId ->
                 if (workId != null) emitAll(db.workJournalDao.getLastEntryWithWorkIdFlow(workId))
-                else emitAll(db.workJournalDao.getAnyLastEntryFlow(userService.getUserId() ?: ""))
+                else emitAll(db.workJournalDao.getAnyLastEntryFlow(userService.userId ?: ""))
             }
             .stateIn(
                 scope = viewModelScope,
@@ -69,7 +71,7 @@ class RegisterWorkPageViewModel @Inject constructor(
             initialValue = null
         )
 
-    private fun getUserId(): String? = userService.getUserId()
+    private fun getUserId(): String? = userService.userId
 
     val workState: SharedFlow<WorkState> = prepareWorkState()
     val time: StateFlow<Long> = channelFlow<Long> {
@@ -86,7 +88,7 @@ class RegisterWorkPageViewModel @Inject constructor(
     )
 
     fun refreshState() {
-        launchWithLoading(error = "init") {
+        launchWithLoading(tag = "init") {
             setTagLoading(LOCATION_TAG, true)
 
             val location = try {
@@ -159,7 +161,7 @@ class RegisterWorkPageViewModel @Inject constructor(
     }
 
     private fun startWork(project: Project, categoryId: Int?) {
-        launchWithLoading(error = "start") {
+        launchWithLoading(tag = "start") {
             val userId = getUserId() ?: return@launchWithLoading
             val workId = workJournalManager.startWork(project.id, categoryId, userId)
             if (workId != null) {
@@ -170,7 +172,7 @@ class RegisterWorkPageViewModel @Inject constructor(
     }
 
     fun pauseWork() {
-        launchWithLoading(error = "resume") {
+        launchWithLoading(tag = "resume") {
             val workId = currentWorkId.value ?: return@launchWithLoading
             workJournalManager.pauseWork(workId, ActionSource.USER)
             runCatching { workJournalManager.sentWorkLog(workId) }
@@ -179,7 +181,7 @@ class RegisterWorkPageViewModel @Inject constructor(
     }
 
     fun tryResumeWork() {
-        launchWithLoading(error = "resume") {
+        launchWithLoading(tag = "resume") {
             val currentProject = project.value ?: return@launchWithLoading
             val location = locationProvider.getCurrentLocation()
             if (currentProject.isWithinRadius(location) || !currentProject.checkArea) {
@@ -192,11 +194,11 @@ class RegisterWorkPageViewModel @Inject constructor(
     }
 
     fun endWork() {
-        launchWithLoading(error = "end") { endWorkAndSend() }
+        launchWithLoading(tag = "end") { endWorkAndSend() }
     }
 
     fun endWorkAndChangeProject() {
-        launchWithLoading(error = "end") {
+        launchWithLoading(tag = "end") {
             endWorkAndSend()
             project.value = null
             currentWorkId.value = null

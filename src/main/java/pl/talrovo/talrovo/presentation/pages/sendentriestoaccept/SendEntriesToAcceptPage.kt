@@ -14,8 +14,8 @@ import pl.talrovo.talrovo.databinding.SendEntriesToAcceptPageBinding
 import pl.talrovo.talrovo.presentation.base.BaseFragment
 import pl.talrovo.talrovo.presentation.dialogs.AlertDialog
 
-@AndroidEntryPoint
-class SendEntriesToAcceptPage : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class SendEntriesToAcceptPage : Hilt_SendEntriesToAcceptPage() {
     private var binding: SendEntriesToAcceptPageBinding? = null
 
     private val viewModel: SendEntriesToAcceptPageViewModel by viewModels()
@@ -62,7 +62,7 @@ class SendEntriesToAcceptPage : BaseFragment() {
     private fun setupObservers() {
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.workLogs.collect {
-                adapter.setEntries(it)
+                adapter.entries = it
             }
         }
 

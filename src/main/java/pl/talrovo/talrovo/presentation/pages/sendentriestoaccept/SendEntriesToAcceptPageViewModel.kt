@@ -35,7 +35,7 @@ class SendEntriesToAcceptPageViewModel @Inject constructor(
     val workLogs: SharedFlow<List<WorkLog>> = prepareWorkLogs()
 
     fun sendWorkLogs() {
-        launchWithLoading("send") {
+        launchWithLoading(tag = "send") {
             runCatching {
 
                 val ids = projects.first().map { it.id }.toSet()

@@ -22,8 +22,8 @@ import pl.talrovo.talrovo.webview.firebase.TokenFunctions
 import pl.talrovo.talrovo.webview.models.AppPermissions
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions
 
-@AndroidEntryPoint
-class SettingsPage : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SettingsPage : Hilt_SettingsPage() {
 
     private var binding: SettingsPageBinding? = null
 

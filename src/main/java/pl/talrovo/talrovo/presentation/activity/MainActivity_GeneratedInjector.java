@@ -1,5 +1,0 @@
-package pl.talrovo.talrovo.presentation.activity;
-
-public interface MainActivity_GeneratedInjector {
-  void injectMainActivity(MainActivity mainActivity);
-}

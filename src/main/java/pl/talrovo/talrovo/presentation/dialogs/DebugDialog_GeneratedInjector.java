@@ -1,5 +1,0 @@
-package pl.talrovo.talrovo.presentation.dialogs;
-
-public interface DebugDialog_GeneratedInjector {
-  void injectDebugDialog(DebugDialog debugDialog);
-}
