@@ -3,6 +3,7 @@ package pl.talrovo.talrovo.domain.di
 import android.content.Context
 import android.util.Base64
 
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 
@@ -64,7 +65,7 @@ class UserService(
         return runCatching {
             api.authRefresh(LoginRefreshDto(token = token.orEmpty(), tokenRefresh = tokenRefresh.orEmpty()))
         }.getOrNull()?.let {
-            runCatching { postLogin(it) }.getOrNull() ?: LoginResult.Failure
+            runCatching { postLogin(it, global.getOperator()?.password) }.getOrNull() ?: LoginResult.Failure
         } ?: LoginResult.Failure
     }
 
@@ -116,7 +117,7 @@ class UserService(
 
         val operator = GlobalFunctions.getOperator(context)
         Completable.fromAction {
-            FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener {
+            runCatching { Tasks.await(FirebaseInstanceId.getInstance().instanceId) }.getOrNull()?.let {
                 try {
                     TokenFunctions.deleteFirebaseTokenRequest(context, it.token, operator.token)
                 } catch (t: Exception) {
