@@ -127,6 +127,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
+        operator = GlobalFunctions.getOperator(getApplicationContext());
 
         if (operator != null) {
             TokenFunctions.checkIfValidFirebaseToken(getApplicationContext(), operator.getToken(), token);
