@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.view.KeyEvent
 import androidx.navigation.fragment.NavHostFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,6 +14,7 @@ import pl.talrovo.talrovo.Cfg
 import pl.talrovo.talrovo.R
 import pl.talrovo.talrovo.databinding.ActivityMainBinding
 import pl.talrovo.talrovo.presentation.base.BaseActivity
+import pl.talrovo.talrovo.webview.fragments.WebViewFragment
 import pl.talrovo.talrovo.webview.firebase.TokenFunctions
 import pl.talrovo.talrovo.webview.models.AppPermissions
 import pl.talrovo.talrovo.webview.sms.SmsService
@@ -83,6 +85,12 @@ class MainActivity : Hilt_MainActivity() {
                 .onPositive { _, _ -> Cfg.showCollectLocationDialog = false }
                 .show()
         }
+    }
+
+    // Back goes back in the web panel's page first
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val page = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+        return (page as? WebViewFragment)?.onKeyDown(keyCode, event) == true || super.onKeyDown(keyCode, event)
     }
 
     override fun onBackPressed() {
