@@ -30,7 +30,7 @@ interface WorkJournalDao {
     @Query("SELECT distinct work_id FROM Work_Journal WHERE (is_send = 0) AND (user_id = :userId) AND (project_id IN (:projectIds)) GROUP BY work_id HAVING SUM(CASE WHEN is_send = 0 THEN 1 ELSE 0 END) = COUNT(*) AND MAX(time) AND action IN (:endAction)")
     suspend fun getUnsentWorkIds(projectIds: Collection<String>, userId: String, endAction: List<UserAction> = listOf(UserAction.END, UserAction.PAUSE)): List<String>
 
-    @Query("SELECT 1 FROM Work_Journal WHERE (is_send = 0) AND (user_id = :userId) GROUP BY work_id HAVING SUM(CASE WHEN is_send = 0 THEN 1 ELSE 0 END) = COUNT(*) AND MAX(time) AND action IN (:endAction) LIMIT 1")
+    @Query("SELECT EXISTS(SELECT 1 FROM Work_Journal WHERE (is_send = 0) AND (user_id = :userId) GROUP BY work_id HAVING SUM(CASE WHEN is_send = 0 THEN 1 ELSE 0 END) = COUNT(*) AND MAX(time) AND action IN (:endAction) LIMIT 1)")
     suspend fun hasUnsentWork(userId: String, endAction: List<UserAction> = listOf(UserAction.END, UserAction.PAUSE)): Boolean
 
     @Query("SELECT * FROM Work_Journal WHERE action != :endAction AND user_id = :userId")
