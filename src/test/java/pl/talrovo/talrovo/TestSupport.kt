@@ -7,6 +7,8 @@ import dagger.hilt.android.EntryPointAccessors
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.talrovo.hrserver.HrServer
+import pl.talrovo.talrovo.domain.db.TalroVoDatabase
+import pl.talrovo.talrovo.domain.workjournal.WorkJournalService
 import pl.talrovo.talrovo.presentation.activity.login.LoginActivity
 import pl.talrovo.talrovo.presentation.views.login.LoginEditText
 import pl.talrovo.talrovo.webview.fragments.WebViewAutologin
@@ -46,4 +48,7 @@ object TestSupport {
     /** Logs in through the form and waits until the app opens MainActivity. */
     fun login(server: HrServer, email: String = EMAIL, password: String = PASSWORD): LoginActivity =
         submitLogin(server.url(), email, password).also { activity -> waitUntil { activity.isFinishing } }
+
+    /** The app's Room database as Hilt injects it (read from a WorkJournalService's injected field). */
+    fun db(): TalroVoDatabase = Robolectric.buildService(WorkJournalService::class.java).create().get().db
 }
