@@ -19,9 +19,10 @@ import pl.talrovo.talrovo.TestSupport
 import pl.talrovo.talrovo.domain.workjournal.WorkJournalService
 import pl.talrovo.talrovo.presentation.activity.MainActivity
 import pl.talrovo.talrovo.presentation.activity.login.LoginActivity
+import pl.talrovo.talrovo.registerwork.WorkScreens
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions
 
-/** J4: logout from the settings page ends the session here and on the server. */
+/** J4: logout from the settings page, or after a 401 on the register-work page, ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     @Test
@@ -51,6 +52,26 @@ class LogoutTest {
             val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
             assertNull(shadowOf(login).nextStartedActivity)
             assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_button)!!.visibility)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun unauthorizedOnTheRegisterWorkPageLogsOut() {
+        val server = TestSupport.startServer()
+        try {
+            TestSupport.login(server)
+            val userService = TestSupport.app().user()
+            userService.token = "revoked"
+            userService.tokenRefresh = "revoked"
+
+            val main = WorkScreens.openRegisterWork()
+            TestSupport.waitUntil { main.isFinishing }
+
+            assertEquals("", userService.token)
+            assertEquals(WorkJournalService::class.java.name, shadowOf(main).nextStoppedService.component!!.className)
+            assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         } finally {
             server.stop()
         }
