@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.LocationResult
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import java.nio.file.Files
 import org.junit.After
@@ -109,6 +110,18 @@ class ProjectSelectTest {
         // back on register work, which checks the area itself: Play services give no location here
         TestSupport.waitUntil { page(activity) is RegisterWorkPage && dialogs(page(activity)).isNotEmpty() }
         assertEquals(listOf(activity.getString(R.string.localization_warning)), dialogs(page(activity)))
+    }
+
+    @Test
+    fun projectsWhoseCategoriesComeAsNullAreListed() {
+        val data = JsonParser.parseString(Files.readString(HrServer.DEFAULT_DATA)).asJsonObject
+        data.getAsJsonArray("projects").forEach { it.asJsonObject.add("projects_subcategories", JsonNull.INSTANCE) }
+        val file = Files.createTempFile("hr-data", ".json").also { Files.writeString(it, data.toString()) }
+        server = HrServer.start(0, 3600, file)
+        TestSupport.login(server!!)
+        val activity = WorkScreens.openRegisterWork()
+        pickProject(activity)
+        TestSupport.waitUntil { names(activity).size == 3 }
     }
 
     @Test

@@ -2,6 +2,7 @@ package pl.talrovo.talrovo.registerwork
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,22 @@ class WorkRulesTest {
 
         db.workJournalDao.markAsSend(workId, listOf(entries[0].id, entries[1].id))
         assertEquals(listOf(entries[2].id), manager.createWorkLogs(workId)!!.map { it.from.id })
+    }
+
+    @Test
+    fun endingDuringAPauseCountsNoBreakAndEndedWorkIsNeitherPausedNorUnfinished() = io {
+        db.projectDao.insertProject(project("p1"))
+        val workId = manager.startWork("p1", null, "1")
+        shift(10 * minute)
+        manager.pauseWork(workId, ActionSource.USER)
+        shift(5 * minute)
+        manager.endWork(workId)
+        assertEquals(600L, manager.getLastWorkEntryInSession(workId)!!.workTimeInSec)
+
+        shift(minute)
+        manager.pauseWork(workId, ActionSource.LOCATION) // location switched off after the end
+        assertEquals(END, manager.getLastWorkEntryInSession(workId)!!.event)
+        assertNull(db.workJournalDao.getUnfinishedEntry("1"))
     }
 
     private fun apiMs(text: String) = DateTimeUtil.apiFormat().parse(text)!!.time

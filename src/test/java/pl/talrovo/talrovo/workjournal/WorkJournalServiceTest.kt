@@ -62,5 +62,7 @@ class WorkJournalServiceTest {
         switchLocation(true)
         TestSupport.waitUntil { io { manager.getLastWorkEntryInSession(workId)!!.event } == UserAction.RESUME }
 
+        io { manager.endWork(workId) }
+        TestSupport.waitUntil { shadowOf(service).isStoppedBySelf }
     }
 }

@@ -33,7 +33,7 @@ interface WorkJournalDao {
     @Query("SELECT EXISTS(SELECT 1 FROM Work_Journal WHERE (is_send = 0) AND (user_id = :userId) GROUP BY work_id HAVING SUM(CASE WHEN is_send = 0 THEN 1 ELSE 0 END) = COUNT(*) AND MAX(time) AND action IN (:endAction) LIMIT 1)")
     suspend fun hasUnsentWork(userId: String, endAction: List<UserAction> = listOf(UserAction.END, UserAction.PAUSE)): Boolean
 
-    @Query("SELECT * FROM Work_Journal WHERE action != :endAction AND user_id = :userId")
+    @Query("SELECT * FROM Work_Journal WHERE action != :endAction AND user_id = :userId AND work_id NOT IN (SELECT work_id FROM Work_Journal WHERE action = :endAction)")
     suspend fun getUnfinishedEntry(userId: String, endAction: UserAction = UserAction.END): WorkJournalEntry?
 
     @Query("UPDATE Work_Journal SET is_send = 1 WHERE work_id = :workId AND id IN(:entries)")

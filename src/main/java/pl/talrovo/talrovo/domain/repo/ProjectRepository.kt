@@ -65,7 +65,7 @@ class ProjectRepository(
 
                 val categories = runCatching {
                     gson.fromJson<List<ProjectCategoryDto>>(dto.rawCategories, rawCategoriesType)
-                }.getOrElse { emptyList() }.map {
+                }.getOrNull().orEmpty().map {
                     ProjectCategory(
                         projectId = project.id,
                         categoryId = it.id,

@@ -44,15 +44,15 @@ class WorkJournalManager(private val db : TalroVoDatabase, private val apiDao: H
         val location = locationRetriever.getCurrentLocation()
         val lastEntry = workJournalDao.getLastEntryWithWorkId(workId)?: return
         val now = System.currentTimeMillis()
-        val workTime = lastEntry.workTimeInSec + ((now - lastEntry.timestamp) /1000)
+        val workTime = if (lastEntry.event == UserAction.PAUSE) lastEntry.workTimeInSec else lastEntry.workTimeInSec + ((now - lastEntry.timestamp) /1000)
         val newEntry = WorkJournalEntry(projectId = lastEntry.projectId, categoryId = lastEntry.categoryId, workId = lastEntry.workId, userId = lastEntry.userId, event = UserAction.END, workTimeInSec = workTime, timestamp = now, latitude = location?.latitude, longitude = location?.longitude )
         workJournalDao.addWorkJournalEntry(newEntry)
     }
 
     suspend fun pauseWork(workId: String, actionSource: ActionSource, current: Location? = null) {
         val lastEntry = workJournalDao.getLastEntryWithWorkId(workId)?: return
-        if (lastEntry.event == UserAction.PAUSE) {
-            Log.d("WorkJournalManager", "lastAction was pause")
+        if (lastEntry.event == UserAction.PAUSE || lastEntry.event == UserAction.END) {
+            Log.d("WorkJournalManager", "lastAction was ${lastEntry.event}")
             return
         }
         val location = current ?: locationRetriever.getCurrentLocation()

@@ -93,7 +93,7 @@ class WorkJournalService : Hilt_WorkJournalService() {
 
             serviceScope.launch {
                 currentProject = projectRepository.getProject(projectId)
-                currentWorkId?.let { collectWorkLog(it) }
+                currentWorkId?.let { runCatching { collectWorkLog(it) } }
                 stopSelf()
             }
             locationAvailabilityBroadcastReceiver.onLocationStatusChanged =

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
@@ -27,6 +28,7 @@ public class GetPhoneDialog extends DialogFragment {
     public static void show(FragmentManager fragmentManager, GetPhoneDialogListener listener) {
         GetPhoneDialog dialog = new GetPhoneDialog();
         dialog.listener = listener;
+        if (listener instanceof Fragment) dialog.setTargetFragment((Fragment) listener, 0);
         dialog.show(fragmentManager, DIALOG_TAG);
     }
 
@@ -44,6 +46,9 @@ public class GetPhoneDialog extends DialogFragment {
         View dialogLayout = inflater.inflate(pl.talrovo.talrovo.R.layout.dialog_get_phone_number, null);
         builder.setView(dialogLayout);
 
+        if (listener == null && getTargetFragment() instanceof GetPhoneDialogListener) {
+            listener = (GetPhoneDialogListener) getTargetFragment();
+        }
         if (listener == null) {
             return builder.create();
         }

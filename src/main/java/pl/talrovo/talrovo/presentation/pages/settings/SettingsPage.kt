@@ -23,7 +23,7 @@ import pl.talrovo.talrovo.webview.models.AppPermissions
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions
 
 @AndroidEntryPoint(Fragment::class)
-class SettingsPage : Hilt_SettingsPage() {
+class SettingsPage : Hilt_SettingsPage(), GetPhoneDialog.GetPhoneDialogListener {
 
     private var binding: SettingsPageBinding? = null
 
@@ -114,25 +114,30 @@ class SettingsPage : Hilt_SettingsPage() {
 
     private fun showGetPhoneDialog() = binding?.apply {
         if (userService.allowPhoneChange) {
-            GetPhoneDialog.show(parentFragmentManager, object : GetPhoneDialog.GetPhoneDialogListener {
-                override fun onDialogPositiveClick(dialog: DialogFragment, value: String?) {
-                    if (!value.isNullOrBlank()) {
-                        GlobalFunctions.setPhoneId(context, value)
-                        phoneNumber.setText(GlobalFunctions.getPhoneId(context))
-                        val operator = GlobalFunctions.getOperator(activity)
-                        TokenFunctions.checkCurrentFirebaseToken(context, operator.token)
-                    } else {
-                        showToast(resources.getString(R.string.empty))
-                        smsSwitch.isChecked = false
-                    }
-                }
+            // The page itself listens, so the dialog finds it again when it is recreated.
+            GetPhoneDialog.show(parentFragmentManager, this@SettingsPage)
+        }
+    }
 
-                override fun onDialogNegativeClick(dialog: DialogFragment) {
-                    showToast(resources.getString(R.string.canceled))
-                    phoneNumberLayout.visibility = GONE
-                    smsSwitch.isChecked = false
-                }
-            })
+    override fun onDialogPositiveClick(dialog: DialogFragment, value: String?) {
+        binding?.apply {
+            if (!value.isNullOrBlank()) {
+                GlobalFunctions.setPhoneId(context, value)
+                phoneNumber.setText(GlobalFunctions.getPhoneId(context))
+                val operator = GlobalFunctions.getOperator(activity)
+                TokenFunctions.checkCurrentFirebaseToken(context, operator.token)
+            } else {
+                showToast(resources.getString(R.string.empty))
+                smsSwitch.isChecked = false
+            }
+        }
+    }
+
+    override fun onDialogNegativeClick(dialog: DialogFragment) {
+        binding?.apply {
+            showToast(resources.getString(R.string.canceled))
+            phoneNumberLayout.visibility = GONE
+            smsSwitch.isChecked = false
         }
     }
 
