@@ -13,6 +13,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,8 +75,12 @@ class MainActivityTest {
         main.findViewById<View>(R.id.footer_img_settings_container)!!.performClick()
         TestSupport.waitUntil { main.findViewById<Switch>(R.id.call_switch) != null }
         main.findViewById<Switch>(R.id.call_switch)!!.performClick()
+        val refused = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, refused.intent.action)
+        shadowOf(main).receiveResult(refused.intent, Activity.RESULT_CANCELED, null) // not opened again
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.action == refused.intent.action })
+        main.findViewById<Switch>(R.id.call_switch)!!.performClick()
         val overlay = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.action)
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(main).receiveResult(overlay.intent, Activity.RESULT_OK, null)
         assertArrayEquals(AppPermissions.callPermissions(), shadowOf(main).lastRequestedPermission.requestedPermissions)

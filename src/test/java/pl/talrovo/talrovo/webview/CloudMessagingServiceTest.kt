@@ -6,9 +6,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -108,10 +110,31 @@ class CloudMessagingServiceTest {
     }
 
     @Test
+    fun nothingToSendOrNoOperatorOpensNoComposer() {
+        TestSupport.app().user().token = "" // signed out, so the login form shows again
+        TestSupport.login(server, "piotr.zielinski@budmax.example", "budowa99") // Budmax has SMS only for employees
+        GlobalFunctions.saveAppSettings(app, AppSettings.SMS_SETTINGS, true)
+        service().onNewToken(FirebaseInstanceId.getInstance().instanceId.result.token)
+        TestSupport.waitUntil { server.firebaseTokens().isNotEmpty() }
+        shadowOf(app).clearNextStartedActivities()
+        deliver("msg" to "SMS_TO_SEND_CONTRACTORS")
+        deliver("msg" to "SMS_TO_SEND_EMPLOYEES")
+        assertEquals("+48500900800" to "Zbiórka na budowie o 7:00.", nextComposer())
+
+        GlobalFunctions.clearSharedPreferences(app) // logged out; the login form sets the server again
+        GlobalFunctions.setServer(app, server.url())
+        deliver("msg" to "SMS_TO_SEND_EMPLOYEES")
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun anEmptyMessageOrAnSmsListRefusedByTheServerShowsAnError() {
         GlobalFunctions.saveAppSettings(app, AppSettings.SMS_SETTINGS, true)
-        deliver()
-        assertEquals(app.getString(R.string.error_happened), ShadowToast.getTextOfLatestToast())
+        val service = service()
+        thread { service.onMessageReceived(RemoteMessage(Bundle())) }.join() // FCM delivers on a worker thread
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_happened) }
 
         ShadowToast.reset()
         deliver("msg" to "SMS_TO_SEND_EMPLOYEES") // this device's token is not registered: 404

@@ -2,6 +2,8 @@ package pl.talrovo.talrovo.webview
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.android.volley.NetworkDispatcher
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +14,8 @@ import org.robolectric.shadows.ShadowToast
 import pl.talrovo.talrovo.R
 import pl.talrovo.talrovo.TestSupport
 import pl.talrovo.talrovo.webview.firebase.TokenFunctions
+import pl.talrovo.talrovo.webview.requests.FindNumberRequest
+import pl.talrovo.talrovo.webview.utils.RequestHelper
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -51,6 +55,17 @@ class RequestHelperTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aNumberGoesAsTextAndAllRequestsShareOneQueue() {
+        val request = FindNumberRequest("token", "+48 600-100-200", {}, {})
+        assertEquals("+48 600-100-200", JSONObject(String(request.body)).getString("phone"))
+        fun dispatchers() = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher && it.isAlive }
+        RequestHelper(app, request)
+        val threads = dispatchers()
+        repeat(3) { RequestHelper(app, request) }
+        assertEquals(threads, dispatchers())
     }
 
     @Test

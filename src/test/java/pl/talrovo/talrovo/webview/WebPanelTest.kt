@@ -66,6 +66,9 @@ class WebPanelTest {
         }
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:biuro@talrovo.example"))
         assertEquals(Intent.ACTION_SENDTO, shadowOf(main).nextStartedActivity.action)
+        shadowOf(main.application).checkActivities(true) // a tablet: no app dials
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:+48221234567"))
+        shadowOf(main.application).checkActivities(false)
 
         shadowOf(webView).pushEntryToHistory(url)
         shadowOf(webView).pushEntryToHistory(server.url() + "panel/download/work-report.csv")

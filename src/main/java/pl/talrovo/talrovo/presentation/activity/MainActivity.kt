@@ -117,9 +117,8 @@ class MainActivity : Hilt_MainActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
-            if (!Settings.canDrawOverlays(this)) {
-                checkOverlayPermission()
-            } else {
+            // Without the overlay permission the call switch stays off; the settings screen is not opened again.
+            if (Settings.canDrawOverlays(this)) {
                 requestPermissions(AppPermissions.callPermissions(), REQUEST_CODE_CALL)
             }
         }

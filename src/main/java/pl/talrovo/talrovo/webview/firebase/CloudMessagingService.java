@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
@@ -120,7 +122,8 @@ public class CloudMessagingService extends FirebaseMessagingService {
                     }
                 }
             } else {
-                Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.error_happened), Toast.LENGTH_SHORT).show();
+                // FCM calls this on a worker thread without a looper: the toast goes to the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.error_happened), Toast.LENGTH_SHORT).show());
             }
         }
     }
@@ -149,6 +152,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
                 Type listType = new TypeToken<ArrayList<Sms>>(){}.getType();
                 JSONArray jsonArray = response.getJSONArray("result");
                 List<Sms> smsList = gson.fromJson(jsonArray.toString(), listType);
+                if (smsList.isEmpty()) return;
 
                 String messages = smsList.get(0).getContent();
                 StringBuilder numbers = new StringBuilder();
@@ -172,6 +176,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
             error1.printStackTrace();
         };
 
+        if (operator == null) return;
         GetSmsToSendRequest request = new GetSmsToSendRequest(firebaseToken, requestUrl, operator.getToken(), success, error);
         new RequestHelper(getApplicationContext(), request).run();
     }

@@ -143,9 +143,8 @@ public class SlidingPanelFragment extends Fragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
-            if (!Settings.canDrawOverlays(context))
-                checkOverlayPermission();
-            else
+            // Without the overlay permission the switch stays off; the settings screen is not opened again.
+            if (Settings.canDrawOverlays(context))
                 requestPermissions(AppPermissions.callPermissions(), REQUEST_CODE_CALL);
         }
     }
@@ -165,11 +164,8 @@ public class SlidingPanelFragment extends Fragment implements
                         }
                     }
                     if (permissionsGranted) {
-                        GlobalFunctions.saveAppSettings(context, "sendingSms", true);
-                        String token = GlobalFunctions.getPhoneId(context);
-                        if (token.equals("")) {
-                            showGetPhoneDialog();
-                        }
+                        // The switch's listener saves the setting, shows the phone row and asks for the number or registers the token.
+                        smsSwitch.setChecked(true);
                     } else {
                         GlobalFunctions.saveAppSettings(context, "sendingSms", false);
                     }
@@ -184,7 +180,7 @@ public class SlidingPanelFragment extends Fragment implements
                         }
                     }
                     if (permissionsGranted) {
-                        GlobalFunctions.saveAppSettings(context, "callNotification", true);
+                        callSwitch.setChecked(true);
                     } else {
                         GlobalFunctions.saveAppSettings(context, "callNotification", false);
                     }

@@ -78,7 +78,11 @@ class WebViewFragment : Hilt_WebViewFragment(), LifecycleEx {
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                 if (url.startsWith("tel:")) {
                     val phoneIntent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                    startActivity(phoneIntent)
+                    try {
+                        startActivity(phoneIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        // Ignored: no app can handle the dial intent
+                    }
                     return true
                 } else if (url.startsWith("mailto:")) {
                     val mailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))

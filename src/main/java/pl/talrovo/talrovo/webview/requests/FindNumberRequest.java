@@ -12,7 +12,7 @@ import pl.talrovo.talrovo.webview.utils.UrlChanger;
 
 public class FindNumberRequest extends TalrovoJsonRequest {
     public FindNumberRequest(String token, String number, Response.Listener<Object> listener, Response.ErrorListener responseErrorListener) throws JSONException {
-        super(Request.Method.POST, UrlChanger.getURL() + StringConstants.FIND_NUMBER, new JSONObject("{\"phone\":" + number + "}").toString(), listener, responseErrorListener);
+        super(Request.Method.POST, UrlChanger.getURL() + StringConstants.FIND_NUMBER, new JSONObject().put("phone", number).toString(), listener, responseErrorListener);
         setToken(token);
     }
 }

@@ -18,6 +18,9 @@ import pl.talrovo.talrovo.webview.requests.LoginRequest;
 
 public class RequestHelper {
 
+    // One queue for all requests: each queue starts its own dispatcher threads.
+    private static RequestQueue sharedQueue;
+
     private Context context;
     private RequestQueue queue;
     private Request request;
@@ -26,7 +29,10 @@ public class RequestHelper {
 
     public RequestHelper(Context context, Request request) {
         this.context = context;
-        this.queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        this.queue = sharedQueue;
         this.request = request;
         this.operator = GlobalFunctions.getOperator(context);
         this.gson = new Gson();
