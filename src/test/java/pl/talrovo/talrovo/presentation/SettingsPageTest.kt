@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -51,16 +50,17 @@ class SettingsPageTest {
         return screen
     }
 
-    private fun phoneDialog(main: MainActivity, manager: FragmentManager = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-        .childFragmentManager) = manager.findFragmentByTag("GetPhoneDialog") as DialogFragment?
+    /** The phone number dialog: the settings page's (in the nav host) or the sliding panel's (in the activity). */
+    private fun phoneDialog(main: MainActivity) = ((main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.findFragmentByTag("GetPhoneDialog") ?: main.supportFragmentManager.findFragmentByTag("GetPhoneDialog")) as DialogFragment?
 
     /** Types the number into the phone number dialog and taps save. */
-    private fun savePhone(main: MainActivity, number: String, dialogs: (MainActivity) -> DialogFragment? = { phoneDialog(it) }) {
-        TestSupport.waitUntil { dialogs(main)?.dialog?.isShowing == true }
-        val dialog = dialogs(main)!!.dialog as AlertDialog
+    private fun savePhone(main: MainActivity, number: String) {
+        TestSupport.waitUntil { phoneDialog(main)?.dialog?.isShowing == true }
+        val dialog = phoneDialog(main)!!.dialog as AlertDialog
         dialog.findViewById<EditText>(R.id.write)!!.setText(number)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestSupport.waitUntil { dialogs(main) == null }
+        TestSupport.waitUntil { phoneDialog(main) == null }
     }
 
     @Test
@@ -105,7 +105,7 @@ class SettingsPageTest {
         assertTrue(panel.requireView().findViewById<Switch>(R.id.sms_switch)!!.isChecked)
         assertEquals(View.VISIBLE, panel.requireView().findViewById<View>(R.id.phoneNumberLayout)!!.visibility)
         assertTrue(GlobalFunctions.checkSettingsByName(main, "sendingSms"))
-        savePhone(main, "+48600700800") { phoneDialog(it, it.supportFragmentManager) }
+        savePhone(main, "+48600700800")
         TestSupport.waitUntil { server.firebaseTokens().any { it["deviceId"].asString == "+48600700800" } }
 
         panel.onActivityResult(103, Activity.RESULT_CANCELED, null) // the overlay permission refused

@@ -147,6 +147,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
     }
 
     private void getSmsToSendRequest(String requestUrl, String firebaseToken) throws JSONException {
+        if (operator == null) return;
         Response.Listener<JSONObject> success = response -> {
             try {
                 Type listType = new TypeToken<ArrayList<Sms>>(){}.getType();
@@ -176,7 +177,6 @@ public class CloudMessagingService extends FirebaseMessagingService {
             error1.printStackTrace();
         };
 
-        if (operator == null) return;
         GetSmsToSendRequest request = new GetSmsToSendRequest(firebaseToken, requestUrl, operator.getToken(), success, error);
         new RequestHelper(getApplicationContext(), request).run();
     }
