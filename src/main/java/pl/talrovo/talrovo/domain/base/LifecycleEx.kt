@@ -19,22 +19,22 @@ interface LifecycleEx {
     // Collects only while resumed: the collection stops on pause and starts again on resume.
     fun <T> collectOnResumed(flow: Flow<T>, block: suspend (T) -> Unit) {
         lifecycleOwnerEx.lifecycleScope.launch(
-            block = LifecycleExDefaultImplsClosure3(flow, this, Lifecycle.State.RESUMED, block)
+            block = CollectWithLifecycleBlock(flow, this, Lifecycle.State.RESUMED, block)
         )
     }
 
     // As collectOnResumed, cancelling the block still running when a new value comes.
     fun <T> collectLatestOnResumed(flow: Flow<T>, block: suspend (T) -> Unit) {
         lifecycleOwnerEx.lifecycleScope.launch(
-            block = LifecycleExDefaultImplsClosure6(this, Lifecycle.State.RESUMED) { flow.collectLatest(block) }
+            block = RepeatOnLifecycleBlock(this, Lifecycle.State.RESUMED) { flow.collectLatest(block) }
         )
     }
 
     // Collects once, suspended (not cancelled) while not resumed: no value is collected twice.
     fun <T> collectWhenResumed(flow: Flow<T>, block: suspend (T) -> Unit) {
         lifecycleOwnerEx.lifecycleScope.launch(
-            block = LifecycleExDefaultImplsClosure5(this, Lifecycle.State.RESUMED) {
-                flow.collect(LifecycleExDefaultImplsClosure4x1(block))
+            block = WhenStateAtLeastBlock(this, Lifecycle.State.RESUMED) {
+                flow.collect(BlockFlowCollector(block))
             }
         )
     }

@@ -66,7 +66,7 @@ class FusedLocationProvider(context: Context) : LocationProvider {
     // otherwise waits for the next result.
     @SuppressLint("MissingPermission")
     override suspend fun getDesiredLocation() = coroutineScope {
-        produce(block = FusedLocationProviderGetDesiredLocationClosure2x1(this@FusedLocationProvider)).consume {
+        produce(block = DesiredLocationProducer(this@FusedLocationProvider)).consume {
             val (location, isCurrentLocation) = receive()
             when {
                 isCurrentLocation && location != null -> location
@@ -101,8 +101,8 @@ class FusedLocationProvider(context: Context) : LocationProvider {
         return suspendCancellableCoroutine { cont ->
             runCatching {
                 fusedLocationProviderClient.lastLocation
-                    .addOnSuccessListener(FusedLocationProviderGetLastLocationClosure2x1(cont))
-                    .addOnFailureListener(FusedLocationProviderGetLastLocationClosure2x2(cont))
+                    .addOnSuccessListener(LastLocationSuccessListener(cont))
+                    .addOnFailureListener(LastLocationFailureListener(cont))
             }.onFailure {
                 if (cont.isActive) cont.resume(null)
             }
@@ -112,14 +112,14 @@ class FusedLocationProvider(context: Context) : LocationProvider {
     @SuppressLint("MissingPermission")
     override fun getLocationResults(interval: Duration): Flow<LocationResult?> {
         return callbackFlow {
-            val job = launch(block = FusedLocationProviderGetLocationResultsNullJobClosure1x1(this))
+            val job = launch(block = NoLocationResultTimeout(this))
 
             val locationRequest = LocationRequest.create().apply {
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 this.interval = interval.inWholeMilliseconds
             }
 
-            val locationCallback = FusedLocationProviderGetLocationResultsCbClosure1x1(job, this)
+            val locationCallback = LocationResultsCallback(job, this)
 
             fusedLocationProviderClient.requestLocationUpdates(
                 locationRequest,
@@ -127,7 +127,7 @@ class FusedLocationProvider(context: Context) : LocationProvider {
                 Looper.getMainLooper()
             )
 
-            awaitClose(FusedLocationProviderGetLocationResultsClosure1x1(this@FusedLocationProvider, locationCallback))
+            awaitClose(LocationUpdatesRemover(this@FusedLocationProvider, locationCallback))
         }.conflate()
     }
 

@@ -97,7 +97,7 @@ class WorkJournalService : Hilt_WorkJournalService() {
                 stopSelf()
             }
             locationAvailabilityBroadcastReceiver.onLocationStatusChanged =
-                WorkJournalServiceOnStartCommandClosure2(this)
+                LocationStatusChangeForwarder(this)
         }
         return START_STICKY
     }
@@ -106,7 +106,7 @@ class WorkJournalService : Hilt_WorkJournalService() {
         coroutineScope {
 
             // Periodic ticks that refresh the elapsed work time
-            val ticks = produce(block = WorkJournalServiceCollectWorkLogTickerClosure2x1())
+            val ticks = produce(block = WorkLogTicker())
 
             ticks.consumeAsFlow()
                 .combine(db.workJournalDao.getLastEntryWithWorkIdFlow(workId)) { _, entry ->

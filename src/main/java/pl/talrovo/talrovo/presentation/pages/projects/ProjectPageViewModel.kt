@@ -160,7 +160,7 @@ class ProjectPageViewModel @Inject constructor(
       _projects,
       searchQuery,
       _selectedState,
-      ProjectPageViewModelPrepareFilteredProjectsClosure()
+      ProjectSearchFilter()
     ).shareIn(viewModelScope, SharingStarted.Eagerly, 1)
   }
 

@@ -51,7 +51,7 @@ class ProjectSelectFragment : Hilt_ProjectSelectFragment() {
         super.onViewCreated(view, savedInstanceState)
         checkErrors()
         binding?.projectList?.adapter = adapter
-        adapter.onProjectSelected = ProjectSelectFragmentOnViewCreatedClosure2(viewModel)
+        adapter.onProjectSelected = SetSelectedProjectCallback(viewModel)
         adapter.onOpenLocationSettings = {
             IntentUtil.openLocationSettings(context)
         }

@@ -69,7 +69,7 @@ class RegisterWorkAdapter : RecyclerView.Adapter<RegisterWorkAdapter.ViewHolder<
 
     object WrongLocation : Item
 
-    var onAction: (RegisterWorkAdapter.Action) -> Unit = RegisterWorkAdapterOnActionClosure
+    var onAction: (RegisterWorkAdapter.Action) -> Unit = NoOpActionListener
 
     // The header logo always comes first
     private var elements: List<Item> = emptyList()
@@ -342,7 +342,7 @@ class RegisterWorkAdapter : RecyclerView.Adapter<RegisterWorkAdapter.ViewHolder<
         override fun bind(element: WrongLocation, onAction: (RegisterWorkAdapter.Action) -> Unit) {
             binding.wrongLocationTextView.text = buildSpannedString {
                 append(binding.root.context.getString(R.string.wrong_location_part_1))
-                val span = RegisterWorkAdapterWrongLocationViewHolderClosure(onAction)
+                val span = OpenLocationSettingsSpan(onAction)
                 inSpans(span) {
                     append(binding.root.context.getString(R.string.wrong_location_part_2))
                 }

@@ -166,7 +166,7 @@ class RegisterWorkPage : Hilt_RegisterWorkPage() {
                             return@collectWhenResumed
 
                         if (isLocationAllowed) {
-                            navigator(this, RegisterWorkPageSetupObserversClosure5x1)
+                            navigator(this, NavigateToProjectSelect)
                         } else {
                             showPermissionNotGrantedDialog()
                         }

@@ -76,10 +76,10 @@ class RegisterWorkPageViewModel @Inject constructor(
     val workState: SharedFlow<WorkState> = prepareWorkState()
     val time: StateFlow<Long> = channelFlow<Long> {
         combine(
-            produce(block = RegisterWorkPageViewModelTimeTickerClosure1x1()).consumeAsFlow(),
+            produce(block = TimeTicker()).consumeAsFlow(),
             lastEntry,
-            RegisterWorkPageViewModelTimeClosure1x1()
-        ).collect(RegisterWorkPageViewModelTimeClosure1x2(this))
+            ElapsedWorkTimeCalculator()
+        ).collect(ProducerForwardingCollector(this))
 
     }.stateIn(
         scope = viewModelScope,
@@ -219,7 +219,7 @@ class RegisterWorkPageViewModel @Inject constructor(
         currentWorkId,
         firstEntry,
         lastEntry,
-        RegisterWorkPageViewModelPrepareWorkStateClosure()
+        WorkStateCombiner()
     ).shareIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),

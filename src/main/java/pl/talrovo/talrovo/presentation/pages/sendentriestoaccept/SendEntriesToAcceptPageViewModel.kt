@@ -46,7 +46,7 @@ class SendEntriesToAcceptPageViewModel @Inject constructor(
                     errors.plusAssign(th)
                 }
                 supervisorScope(
-                    SendEntriesToAcceptPageViewModelSendWorkLogsEffectClosure1x1x1(
+                    WorkLogsSender(
                         unsentIds,
                         errorHandler,
                         this@SendEntriesToAcceptPageViewModel

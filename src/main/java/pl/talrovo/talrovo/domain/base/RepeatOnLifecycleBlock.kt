@@ -1,0 +1,15 @@
+package pl.talrovo.talrovo.domain.base
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+
+internal class RepeatOnLifecycleBlock(
+    private val lifecycleEx: LifecycleEx,
+    private val state: Lifecycle.State,
+    private val block: suspend CoroutineScope.() -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        lifecycleEx.lifecycleOwnerEx.lifecycle.repeatOnLifecycle(state, block)
+    }
+}

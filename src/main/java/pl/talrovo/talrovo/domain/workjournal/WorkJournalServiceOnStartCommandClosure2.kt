@@ -1,8 +1,0 @@
-package pl.talrovo.talrovo.domain.workjournal
-
-/**
- * Forwards status changes of the device's location service to the work journal service.
- */
-internal class WorkJournalServiceOnStartCommandClosure2(private val service: WorkJournalService) : (Boolean) -> Unit {
-    override fun invoke(locationEnabled: Boolean) = service.processLocationStatusChange(locationEnabled)
-}

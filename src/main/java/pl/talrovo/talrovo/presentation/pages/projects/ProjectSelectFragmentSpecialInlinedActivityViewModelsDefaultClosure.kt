@@ -1,8 +1,0 @@
-package pl.talrovo.talrovo.presentation.pages.projects
-
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStore
-
-class ProjectSelectFragmentSpecialInlinedActivityViewModelsDefaultClosure(private val fragment: Fragment) : () -> ViewModelStore {
-    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
-}

@@ -1,0 +1,11 @@
+package pl.talrovo.talrovo.presentation.pages.registerwork
+
+import androidx.fragment.app.Fragment
+
+class FragmentOwnerProducer(
+    private val fragment: Fragment,
+) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,9 +1,0 @@
-package pl.talrovo.talrovo.presentation.pages.registerwork
-
-import androidx.navigation.NavController
-
-internal object RegisterWorkPageSetupObserversClosure5x1 : (NavController) -> Unit {
-    override fun invoke(navigator: NavController) {
-        navigator.navigate(RegisterWorkPageDirections.toProjectSelect())
-    }
-}
