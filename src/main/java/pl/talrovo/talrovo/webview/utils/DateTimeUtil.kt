@@ -1,6 +1,7 @@
 package pl.talrovo.talrovo.webview.utils
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.ceil
@@ -54,4 +55,13 @@ object DateTimeUtil {
 
         return (floor(this / minutesInMilliseconds.toDouble()) * minutesInMilliseconds).toLong()
     }
+}
+
+val Long.calendar: Calendar
+    get() = Calendar.getInstance().apply { time = Date(this@calendar) }
+
+fun Calendar.dayEquals(that: Calendar): Boolean {
+    return get(Calendar.YEAR) == that.get(Calendar.YEAR) &&
+            get(Calendar.MONTH) == that.get(Calendar.MONTH) &&
+            get(Calendar.DAY_OF_MONTH) == that.get(Calendar.DAY_OF_MONTH)
 }
