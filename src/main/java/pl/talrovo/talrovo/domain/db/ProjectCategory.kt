@@ -3,7 +3,7 @@ package pl.talrovo.talrovo.domain.db
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = ProjectCategory.PROJECT_ID)
+@Entity(tableName = ProjectCategory.TABLE_NAME)
 data class ProjectCategory(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val projectId: String = "",
@@ -14,6 +14,6 @@ data class ProjectCategory(
     val reportedTime: Double?
 ) {
     companion object {
-        const val PROJECT_ID = "project_id"
+        const val TABLE_NAME = "project_id"
     }
 }

@@ -21,7 +21,7 @@ class RoomDbModule {
     @Provides
     @Singleton
     fun provideRoomDb(@ApplicationContext context: Context): TalroVoDatabase = Room
-        .databaseBuilder(context, TalroVoDatabase::class.java, "talrovo-database")
+        .databaseBuilder(context, TalroVoDatabase::class.java, TalroVoDatabase.NAME)
         .fallbackToDestructiveMigration()
         .build()
 

@@ -176,7 +176,7 @@ class WorkJournalService : Hilt_WorkJournalService() {
             this,
             MainActivity::class.java
         ).apply {
-            action = "show_register_work_page"
+            action = MainActivity.ACTION_SHOW_REGISTER_WORK_PAGE
         }
 
         return PendingIntent.getActivity(

@@ -28,11 +28,13 @@ import org.json.JSONObject;
 
 import pl.talrovo.talrovo.R;
 import pl.talrovo.talrovo.model.api.Operator;
+import pl.talrovo.talrovo.webview.models.AppSettings;
 import pl.talrovo.talrovo.webview.models.Sms;
 import pl.talrovo.talrovo.webview.requests.GetSmsToSendRequest;
 import pl.talrovo.talrovo.webview.utils.CreateNotification;
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions;
 import pl.talrovo.talrovo.webview.utils.RequestHelper;
+import pl.talrovo.talrovo.webview.utils.StringConstants;
 import pl.talrovo.talrovo.webview.utils.UrlChanger;
 
 public class CloudMessagingService extends FirebaseMessagingService {
@@ -55,8 +57,8 @@ public class CloudMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         operator = GlobalFunctions.getOperator(getApplicationContext());
-        if (!GlobalFunctions.checkSettingsByName(getApplicationContext(), "sendingSms")) {
-            new CreateNotification(getApplicationContext(), "invalidSettingsNotification",
+        if (!GlobalFunctions.checkSettingsByName(getApplicationContext(), AppSettings.SMS_SETTINGS)) {
+            new CreateNotification(getApplicationContext(), CreateNotification.INVALID_SETTINGS,
                     getString(R.string.sms_settings),
                     getString(R.string.turn_on_sms));
         } else {
@@ -68,30 +70,30 @@ public class CloudMessagingService extends FirebaseMessagingService {
 
                     switch (Objects.requireNonNull(extraData.get("msg"))) {
                         case NEW_SCHEDULE_NOTIFICATION:
-                            new CreateNotification(getApplicationContext(), "scheduleNotification",
+                            new CreateNotification(getApplicationContext(), CreateNotification.SCHEDULE_NOTIFICATION,
                                     getString(R.string.schedule),
                                     getString(R.string.new_schedule));
                             break;
                         case SCHEDULE_DELETED:
-                            new CreateNotification(getApplicationContext(), "scheduleDeletedNotification",
+                            new CreateNotification(getApplicationContext(), CreateNotification.SCHEDULE_DELETED,
                                     getString(R.string.schedule),
                                     getString(R.string.schedule_deleted));
                             break;
                         case CHANGED_SCHEDULE_HOURS:
-                            new CreateNotification(getApplicationContext(), "scheduleHoursNotification",
+                            new CreateNotification(getApplicationContext(), CreateNotification.CHANGED_SCHEDULE_HOURS,
                                     getString(R.string.schedule),
                                     getString(R.string.changed_hours_schedule));
                             break;
                         case CHANGED_SCHEDULE_STATUS:
-                            new CreateNotification(getApplicationContext(), "scheduleStatusNotification",
+                            new CreateNotification(getApplicationContext(), CreateNotification.CHANGED_SCHEDULE_STATUS,
                                     getString(R.string.schedule),
                                     getString(R.string.new_status_schedule));
                             break;
                         case SMS_TO_SEND_CONTRACTORS:
-                            if (GlobalFunctions.checkSettingsByName(getApplicationContext(), "sendingSms") && preferences.contains("server")) {
+                            if (GlobalFunctions.checkSettingsByName(getApplicationContext(), AppSettings.SMS_SETTINGS) && preferences.contains(StringConstants.APP_SERVER)) {
                                 if (canSendSms()) {
                                     GlobalFunctions.updateServerUrl(getApplicationContext());
-                                    String requestUrl = UrlChanger.getShortURL() + "api/contractors/get-sms-to-send";
+                                    String requestUrl = UrlChanger.getShortURL() + StringConstants.GET_SMS_CONTRACTORS;
                                     FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
                                         try {
                                             getSmsToSendRequest(requestUrl, instanceIdResult.getToken());
@@ -103,10 +105,10 @@ public class CloudMessagingService extends FirebaseMessagingService {
                             }
                             break;
                         case SMS_TO_SEND_EMPLOYEES:
-                            if (GlobalFunctions.checkSettingsByName(getApplicationContext(), "sendingSms") && preferences.contains("server")) {
+                            if (GlobalFunctions.checkSettingsByName(getApplicationContext(), AppSettings.SMS_SETTINGS) && preferences.contains(StringConstants.APP_SERVER)) {
                                 if (canSendSms()) {
                                     GlobalFunctions.updateServerUrl(getApplicationContext());
-                                    String requestUrl = UrlChanger.getShortURL() + "api/employees/get-sms-to-send";
+                                    String requestUrl = UrlChanger.getShortURL() + StringConstants.GET_SMS_EMPLOYEES;
                                     FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
                                         try {
                                             getSmsToSendRequest(requestUrl, instanceIdResult.getToken());

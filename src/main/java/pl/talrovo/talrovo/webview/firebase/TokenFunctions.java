@@ -20,6 +20,7 @@ import pl.talrovo.talrovo.webview.requests.DeleteFirebaseTokenRequest;
 import pl.talrovo.talrovo.webview.requests.SetFirebaseTokenRequest;
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions;
 import pl.talrovo.talrovo.webview.utils.RequestHelper;
+import pl.talrovo.talrovo.webview.utils.StringConstants;
 import pl.talrovo.talrovo.webview.utils.UrlChanger;
 
 public class TokenFunctions {
@@ -45,10 +46,10 @@ public class TokenFunctions {
     static void checkIfValidFirebaseToken(Context context, String userToken, String currentToken) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        if (preferences.contains("server") && !currentToken.isEmpty() && !userToken.isEmpty()) {
+        if (preferences.contains(StringConstants.APP_SERVER) && !currentToken.isEmpty() && !userToken.isEmpty()) {
             GlobalFunctions.updateServerUrl(context);
-            final String requestUrl = UrlChanger.getShortURL() + "api/set-firebase-token";
-            String deviceId = preferences.getString("deviceId", "");
+            final String requestUrl = UrlChanger.getShortURL() + StringConstants.SET_FIREBASE_TOKEN;
+            String deviceId = preferences.getString(StringConstants.FIREBASE_DEVICE_ID, "");
             String deviceName = DeviceName.getDeviceName();
             FirebaseToken firebaseToken = new FirebaseToken();
             firebaseToken.setToken(currentToken);

@@ -32,6 +32,7 @@ import pl.talrovo.talrovo.model.api.Operator;
 import pl.talrovo.talrovo.presentation.dialogs.GetPhoneDialog;
 import pl.talrovo.talrovo.webview.firebase.TokenFunctions;
 import pl.talrovo.talrovo.webview.models.AppPermissions;
+import pl.talrovo.talrovo.webview.models.AppSettings;
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions;
 
 /**
@@ -83,8 +84,8 @@ public class SlidingPanelFragment extends Fragment implements
 
         settingsView.setVisibility(View.GONE);
         phoneNumber.setText(GlobalFunctions.getPhoneId(context));
-        callSwitch.setChecked(GlobalFunctions.checkSettingsByName(context, "callNotification"));
-        smsSwitch.setChecked(GlobalFunctions.checkSettingsByName(context, "sendingSms"));
+        callSwitch.setChecked(GlobalFunctions.checkSettingsByName(context, AppSettings.CALL_SETTINGS));
+        smsSwitch.setChecked(GlobalFunctions.checkSettingsByName(context, AppSettings.SMS_SETTINGS));
         phoneNumberLayout.setVisibility(smsSwitch.isChecked() ? View.VISIBLE : View.GONE);
 
         return layout;
@@ -109,10 +110,10 @@ public class SlidingPanelFragment extends Fragment implements
                     checkOverlayPermission();
                     callSwitch.setChecked(false);
                 } else {
-                    GlobalFunctions.saveAppSettings(context, "callNotification", true);
+                    GlobalFunctions.saveAppSettings(context, AppSettings.CALL_SETTINGS, true);
                 }
             } else {
-                GlobalFunctions.saveAppSettings(context, "callNotification", false);
+                GlobalFunctions.saveAppSettings(context, AppSettings.CALL_SETTINGS, false);
             }
         });
         smsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -121,7 +122,7 @@ public class SlidingPanelFragment extends Fragment implements
                     requestPermissions(AppPermissions.smsPermissions(), REQUEST_CODE_SMS);
                     smsSwitch.setChecked(false);
                 } else {
-                    GlobalFunctions.saveAppSettings(context, "sendingSms", true);
+                    GlobalFunctions.saveAppSettings(context, AppSettings.SMS_SETTINGS, true);
                     phoneNumberLayout.setVisibility(View.VISIBLE);
                     String token = GlobalFunctions.getPhoneId(context);
                     if (token.equals("")) {
@@ -133,7 +134,7 @@ public class SlidingPanelFragment extends Fragment implements
 
                 }
             } else {
-                GlobalFunctions.saveAppSettings(context, "sendingSms", false);
+                GlobalFunctions.saveAppSettings(context, AppSettings.SMS_SETTINGS, false);
                 phoneNumberLayout.setVisibility(View.GONE);
             }
         });
@@ -167,7 +168,7 @@ public class SlidingPanelFragment extends Fragment implements
                         // The switch's listener saves the setting, shows the phone row and asks for the number or registers the token.
                         smsSwitch.setChecked(true);
                     } else {
-                        GlobalFunctions.saveAppSettings(context, "sendingSms", false);
+                        GlobalFunctions.saveAppSettings(context, AppSettings.SMS_SETTINGS, false);
                     }
                 }
                 break;
@@ -182,7 +183,7 @@ public class SlidingPanelFragment extends Fragment implements
                     if (permissionsGranted) {
                         callSwitch.setChecked(true);
                     } else {
-                        GlobalFunctions.saveAppSettings(context, "callNotification", false);
+                        GlobalFunctions.saveAppSettings(context, AppSettings.CALL_SETTINGS, false);
                     }
                 }
                 break;

@@ -11,8 +11,8 @@ import pl.talrovo.talrovo.webview.utils.StringConstants;
 import pl.talrovo.talrovo.webview.utils.UrlChanger;
 
 public class DeleteFirebaseTokenRequest extends TalrovoJsonRequest {
-    public DeleteFirebaseTokenRequest(String body, String token, Response.Listener<JSONObject> listener, Response.ErrorListener responseErrorListener) throws JSONException {
-        super(Request.Method.POST, UrlChanger.getURL() + StringConstants.DELETE_FIREBASE_TOKEN, new JSONObject().put("token", body).toString(), listener, responseErrorListener);
+    public DeleteFirebaseTokenRequest(String firebaseToken, String token, Response.Listener<JSONObject> listener, Response.ErrorListener responseErrorListener) throws JSONException {
+        super(Request.Method.POST, UrlChanger.getURL() + StringConstants.DELETE_FIREBASE_TOKEN, new JSONObject().put("token", firebaseToken).toString(), listener, responseErrorListener);
         setToken(token);
     }
 }

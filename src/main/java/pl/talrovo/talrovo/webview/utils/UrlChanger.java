@@ -7,8 +7,7 @@ public class UrlChanger {
     private static String TYPE_CUSTOM = "";
 
     public static String getShortURL() {
-        int postFixLength = 5;
-        return TYPE_CUSTOM.substring(0, TYPE_CUSTOM.length() - postFixLength);
+        return TYPE_CUSTOM.substring(0, TYPE_CUSTOM.length() - POSTFIX.length());
     }
 
     public static String getURL() {

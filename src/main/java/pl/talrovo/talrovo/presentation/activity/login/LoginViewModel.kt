@@ -32,7 +32,7 @@ class LoginViewModel @Inject constructor(
         serverAddress: String?
     ) {
         launchWithDebounce {
-            setTagLoading("GlobalLoading", true)
+            setTagLoading(LOADING_TAG, true)
 
             val result = try {
                 // Fall back to the default server, strip whitespace and ensure a trailing slash
@@ -60,7 +60,7 @@ class LoginViewModel @Inject constructor(
                         )
                 }
             } finally {
-                setTagLoading("GlobalLoading", false)
+                setTagLoading(LOADING_TAG, false)
             }
             loginResult.postValue(result)
         }

@@ -124,11 +124,11 @@ class ProjectPageViewModel @Inject constructor(
 
     // Then fetch the last location, showing global loading meanwhile
     launchWithDebounce(Dispatchers.Default, "location") {
-      setTagLoading("GlobalLoading", true)
+      setTagLoading(LOADING_TAG, true)
       val lastLocation = try {
         locationProvider.getLastLocation()
       } finally {
-        setTagLoading("GlobalLoading", false)
+        setTagLoading(LOADING_TAG, false)
       }
 
       _selectedState.update { it.copy(lastLocation = lastLocation) }

@@ -30,6 +30,7 @@ import pl.talrovo.talrovo.presentation.activity.login.LoginActivity
 import pl.talrovo.talrovo.presentation.base.BaseFragment
 import pl.talrovo.talrovo.presentation.dialogs.AlertDialog
 import pl.talrovo.talrovo.presentation.pages.errors.ErrorsViewModel
+import pl.talrovo.talrovo.presentation.pages.projects.ProjectSelectFragment
 import pl.talrovo.talrovo.presentation.pages.registerwork.Effect.*
 import pl.talrovo.talrovo.presentation.pages.registerwork.RegisterWorkAdapter.Action.*
 
@@ -92,9 +93,9 @@ class RegisterWorkPage : Hilt_RegisterWorkPage() {
         checkErrors()
 
         binding?.workElementsList?.adapter = adapter
-        setFragmentResultListener("project-select-fragment-key") { _, bundle ->
-            val projectId = bundle.getString("project-id") ?: return@setFragmentResultListener
-            val categoryId = bundle.getInt("category-id")
+        setFragmentResultListener(ProjectSelectFragment.REQUEST_KEY) { _, bundle ->
+            val projectId = bundle.getString(ProjectSelectFragment.PROJECT_ID) ?: return@setFragmentResultListener
+            val categoryId = bundle.getInt(ProjectSelectFragment.CATEGORY_ID)
 
             viewModel.trySetProjectId(projectId, categoryId)
         }
@@ -135,7 +136,7 @@ class RegisterWorkPage : Hilt_RegisterWorkPage() {
         }
 
         collectOnResumed(viewModel.loadingTags) {
-            val loadingInfoResId = if (it.containsKey("location"))
+            val loadingInfoResId = if (it.containsKey(RegisterWorkPageViewModel.LOCATION_TAG))
                 R.string.wait_for_location
             else
                 R.string.wait_for_any
@@ -212,8 +213,8 @@ class RegisterWorkPage : Hilt_RegisterWorkPage() {
      */
     private fun startService(projectId: String, workId: String) {
         val startIntent = Intent(requireContext(), WorkJournalService::class.java)
-        startIntent.putExtra("workId", workId)
-        startIntent.putExtra("projectId", projectId)
+        startIntent.putExtra(WorkJournalService.WORK_ID_EXTRA, workId)
+        startIntent.putExtra(WorkJournalService.PROJECT_ID_EXTRA, projectId)
         requireContext().startService(startIntent)
     }
 

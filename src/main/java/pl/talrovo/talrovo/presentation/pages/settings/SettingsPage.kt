@@ -20,6 +20,7 @@ import pl.talrovo.talrovo.presentation.activity.login.LoginActivity
 import pl.talrovo.talrovo.presentation.dialogs.GetPhoneDialog
 import pl.talrovo.talrovo.webview.firebase.TokenFunctions
 import pl.talrovo.talrovo.webview.models.AppPermissions
+import pl.talrovo.talrovo.webview.models.AppSettings
 import pl.talrovo.talrovo.webview.utils.GlobalFunctions
 
 @AndroidEntryPoint(Fragment::class)
@@ -57,17 +58,17 @@ class SettingsPage : Hilt_SettingsPage(), GetPhoneDialog.GetPhoneDialogListener 
     private fun bindCall() = binding?.apply {
         if (userService.allowPhoneChange) {
             callSwitch.setOnCheckedChangeListener(null)
-            callSwitch.isChecked = GlobalFunctions.checkSettingsByName(activity, "callNotification")
+            callSwitch.isChecked = GlobalFunctions.checkSettingsByName(activity, AppSettings.CALL_SETTINGS)
             callSwitch.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     if (AppPermissions.checkCallPermissions(activity)) {
-                        GlobalFunctions.saveAppSettings(activity, "callNotification", isChecked)
+                        GlobalFunctions.saveAppSettings(activity, AppSettings.CALL_SETTINGS, isChecked)
                     } else {
                         (activity as? MainActivity)?.checkOverlayPermission()
                         binding?.callSwitch?.isChecked = false
                     }
                 } else {
-                    GlobalFunctions.saveAppSettings(activity, "callNotification", isChecked)
+                    GlobalFunctions.saveAppSettings(activity, AppSettings.CALL_SETTINGS, isChecked)
                 }
             }
         }
@@ -76,13 +77,13 @@ class SettingsPage : Hilt_SettingsPage(), GetPhoneDialog.GetPhoneDialogListener 
     private fun bindSms(): Any? = binding?.apply {
         if (userService.allowPhoneChange) {
             smsSwitch.setOnCheckedChangeListener(null)
-            smsSwitch.isChecked = GlobalFunctions.checkSettingsByName(activity, "sendingSms")
+            smsSwitch.isChecked = GlobalFunctions.checkSettingsByName(activity, AppSettings.SMS_SETTINGS)
             phoneNumberLayout.visibility = if (smsSwitch.isChecked) VISIBLE else GONE
             phoneNumber.setText(GlobalFunctions.getPhoneId(activity))
             smsSwitch.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     if (AppPermissions.checkSmsPermissions(activity)) {
-                        GlobalFunctions.saveAppSettings(activity, "sendingSms", isChecked)
+                        GlobalFunctions.saveAppSettings(activity, AppSettings.SMS_SETTINGS, isChecked)
                         bindSms()
                         bindRole()
                     } else {
@@ -90,7 +91,7 @@ class SettingsPage : Hilt_SettingsPage(), GetPhoneDialog.GetPhoneDialogListener 
                         smsSwitch.isChecked = false
                     }
                 } else {
-                    GlobalFunctions.saveAppSettings(activity, "sendingSms", isChecked)
+                    GlobalFunctions.saveAppSettings(activity, AppSettings.SMS_SETTINGS, isChecked)
                     bindSms()
                 }
             }

@@ -19,7 +19,7 @@ class FooterView @JvmOverloads constructor(
 
     private val binding = ViewFooterBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var selectedFields = FooterField.START
+    private var selectedField = FooterField.START
         set(value) {
             field = value
             refreshFooter()
@@ -37,8 +37,8 @@ class FooterView @JvmOverloads constructor(
     init {
         context.theme.obtainStyledAttributes(attrs, R.styleable.FooterView, defStyleAttr, defStyleRes)
             .apply {
-                val value = getInt(0, FooterField.START.value)
-                selectedFields = FooterField.values().firstOrNull { it.value == value } ?: FooterField.START
+                val value = getInt(R.styleable.FooterView_selectedField, FooterField.START.value)
+                selectedField = FooterField.values().firstOrNull { it.value == value } ?: FooterField.START
                 setOnClickListeners()
                 recycle()
             }
@@ -64,7 +64,7 @@ class FooterView @JvmOverloads constructor(
 
     private fun refreshFooter() {
         with(binding) {
-            when (selectedFields) {
+            when (selectedField) {
                 FooterField.START -> footerImgUser.setImageResource(R.drawable.ic_tab_user_filled)
                 FooterField.CALENDAR -> footerImgCalendar.setImageResource(R.drawable.ic_tab_calendar_filled)
                 FooterField.SETTINGS -> footerImgSettings.setImageResource(R.drawable.ic_tab_settings_filled)

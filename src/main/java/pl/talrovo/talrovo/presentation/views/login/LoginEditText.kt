@@ -22,10 +22,10 @@ class LoginEditText @JvmOverloads constructor(
     init {
         context.theme.obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, defStyleRes)
             .apply {
-                binding.contentEditText.setText(getString(0))
-                binding.contentEditText.hint = getString(1)
-                binding.leftImageView.setImageDrawable(getDrawable(2))
-                val inputType = getInt(3, InputType.TYPE_CLASS_TEXT)
+                binding.contentEditText.setText(getString(R.styleable.LoginEditText_android_text))
+                binding.contentEditText.hint = getString(R.styleable.LoginEditText_android_hint)
+                binding.leftImageView.setImageDrawable(getDrawable(R.styleable.LoginEditText_android_drawableLeft))
+                val inputType = getInt(R.styleable.LoginEditText_android_inputType, InputType.TYPE_CLASS_TEXT)
                 binding.contentEditText.inputType = inputType
                 recycle()
             }
