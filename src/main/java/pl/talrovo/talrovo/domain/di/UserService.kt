@@ -50,12 +50,12 @@ class UserService(
             api.auth(LoginRequestDto(email = email, password = password))
         }.onFailure { it.printStackTrace() }.getOrNull()?.let {
             // before doing anything clear DB for other user
-            val userId = userId(server, email)
-            if (this.userId != userId) {
+            val newUserId = userId(server, email)
+            if (userId != newUserId) {
                 db.workJournalDao.deleteAll()
                 db.projectDao.deleteAllTransaction()
             }
-            this@UserService.userId = userId
+            userId = newUserId
 
             runCatching { postLogin(it, password) }.getOrNull() ?: LoginResult.Failure
         } ?: LoginResult.Failure
@@ -87,8 +87,8 @@ class UserService(
                         throw IllegalStateException("Token is not JWT token")
                     }
                     val payloadData = decodeBase64(tokenData[1])
-                    val operator = Gson().fromJson(payloadData, TokenPayloadData::class.java)
-                    (operator?.user ?: operator?.zend?.user
+                    val payload = Gson().fromJson(payloadData, TokenPayloadData::class.java)
+                    (payload?.user ?: payload?.zend?.user
                     ?: throw IllegalStateException("Operator not received in token"))
                         .apply {
                             this.token = jwt

@@ -32,19 +32,19 @@ class GeofencingReceiver: Hilt_GeofencingReceiver() {
                 GEOFENCE_TRANSITION_ENTER -> {
                     Log.d(TAG, "User enters geofence region")
                     runBlocking {
-                        val work_id = workId ?: return@runBlocking
-                        val lastEntry = workJournalManager.getLastWorkEntryInSession(work_id)
+                        val id = workId ?: return@runBlocking
+                        val lastEntry = workJournalManager.getLastWorkEntryInSession(id)
                         // Resume only work that was paused by leaving the geofence
                         if(lastEntry?.event == UserAction.PAUSE && lastEntry.source == ActionSource.GEOFENCING) {
-                            workJournalManager.resumeWork(work_id, ActionSource.GEOFENCING, event.triggeringLocation)
+                            workJournalManager.resumeWork(id, ActionSource.GEOFENCING, event.triggeringLocation)
                         }
                     }
                 }
                 GEOFENCE_TRANSITION_EXIT -> {
                     Log.d(TAG, "User exit geofence region")
                     runBlocking {
-                        val work_id = workId ?: return@runBlocking
-                        workJournalManager.pauseWork(work_id, ActionSource.GEOFENCING, event.triggeringLocation)
+                        val id = workId ?: return@runBlocking
+                        workJournalManager.pauseWork(id, ActionSource.GEOFENCING, event.triggeringLocation)
                     }
                 }
                 else -> Log.d(TAG, "User unknown geofence event")

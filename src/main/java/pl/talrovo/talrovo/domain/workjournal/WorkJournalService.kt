@@ -187,10 +187,10 @@ class WorkJournalService : Hilt_WorkJournalService() {
         )
     }
 
-    internal fun processLocationStatusChange(status: Boolean) {
+    internal fun processLocationStatusChange(isLocationEnabled: Boolean) {
         serviceScope.launch {
             val workId = currentWorkId ?: return@launch
-            if (status) {
+            if (isLocationEnabled) {
                 if (userLocationIsCorrect()) {
                     workJournalManager.resumeWork(workId, ActionSource.LOCATION)
                 }

@@ -65,10 +65,9 @@ public class CloudMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
                 Map<String, String> data = remoteMessage.getData();
                 if (data!= null && data.containsKey("msg")) {
-                    Map<String, String> extraData = remoteMessage.getData();
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-                    switch (Objects.requireNonNull(extraData.get("msg"))) {
+                    switch (Objects.requireNonNull(data.get("msg"))) {
                         case NEW_SCHEDULE_NOTIFICATION:
                             new CreateNotification(getApplicationContext(), CreateNotification.SCHEDULE_NOTIFICATION,
                                     getString(R.string.schedule),
@@ -174,9 +173,9 @@ public class CloudMessagingService extends FirebaseMessagingService {
             }
         };
 
-        Response.ErrorListener error = error1 -> {
+        Response.ErrorListener error = volleyError -> {
             Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.error_happened), Toast.LENGTH_SHORT).show();
-            error1.printStackTrace();
+            volleyError.printStackTrace();
         };
 
         GetSmsToSendRequest request = new GetSmsToSendRequest(firebaseToken, requestUrl, operator.getToken(), success, error);

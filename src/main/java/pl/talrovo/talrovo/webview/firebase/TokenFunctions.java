@@ -32,14 +32,14 @@ public class TokenFunctions {
         });
     }
 
-    public static void deleteFirebaseTokenRequest(Context context, String body, String token) throws JSONException {
+    public static void deleteFirebaseTokenRequest(Context context, String firebaseToken, String token) throws JSONException {
         Response.Listener<JSONObject> success = response -> GlobalFunctions.clearSharedPreferences(context);
-        Response.ErrorListener error = error1 -> {
+        Response.ErrorListener error = volleyError -> {
             GlobalFunctions.clearSharedPreferences(context);
             Toast.makeText(context, context.getString(R.string.error_happened), Toast.LENGTH_SHORT).show();
         };
 
-        DeleteFirebaseTokenRequest request = new DeleteFirebaseTokenRequest(body, token, success, error);
+        DeleteFirebaseTokenRequest request = new DeleteFirebaseTokenRequest(firebaseToken, token, success, error);
         new RequestHelper(context, request).run();
     }
 
@@ -61,9 +61,9 @@ public class TokenFunctions {
     }
 
     private static void updateFirebaseTokenRequest(Context context, String requestUrl, String token, String body) {
-        Response.ErrorListener error = error1 -> {
+        Response.ErrorListener error = volleyError -> {
             Toast.makeText(context, context.getString(R.string.error_happened), Toast.LENGTH_SHORT).show();
-            error1.printStackTrace();
+            volleyError.printStackTrace();
         };
 
         Response.Listener<JSONObject> success = response -> {

@@ -124,8 +124,8 @@ public class SlidingPanelFragment extends Fragment implements
                 } else {
                     GlobalFunctions.saveAppSettings(context, AppSettings.SMS_SETTINGS, true);
                     phoneNumberLayout.setVisibility(View.VISIBLE);
-                    String token = GlobalFunctions.getPhoneId(context);
-                    if (token.equals("")) {
+                    String phoneId = GlobalFunctions.getPhoneId(context);
+                    if (phoneId.equals("")) {
                         showGetPhoneDialog();
                     } else {
                         phoneNumberLayout.setVisibility(View.VISIBLE);
@@ -216,9 +216,9 @@ public class SlidingPanelFragment extends Fragment implements
     }
 
     @Override
-    public void onDialogPositiveClick(DialogFragment dialog, String token) {
-        if (!TextUtils.isEmpty(token)) {
-            GlobalFunctions.setPhoneId(context, token);
+    public void onDialogPositiveClick(DialogFragment dialog, String phone) {
+        if (!TextUtils.isEmpty(phone)) {
+            GlobalFunctions.setPhoneId(context, phone);
             phoneNumber.setText(GlobalFunctions.getPhoneId(context));
             TokenFunctions.checkCurrentFirebaseToken(context, operator.getToken());
         } else {

@@ -1,7 +1,6 @@
 package pl.talrovo.talrovo.webview.fragments
 
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -55,7 +54,7 @@ class WebViewFragment : Hilt_WebViewFragment(), LifecycleEx {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding ?: return
-        GlobalFunctions.updateServerUrl(activity as Context)
+        GlobalFunctions.updateServerUrl(requireActivity())
 
         // Web View Settings
         val webSettings = binding.webView.settings

@@ -37,10 +37,10 @@ class WebViewViewModel @Inject constructor(private val api: HrApi) : EffectViewM
                 bis.use { input ->
                     output.use { os ->
                         val data = ByteArray(4096)
-                        var total: Int
+                        var bytesRead: Int
                         // Copying stops early once the coroutine is no longer active
-                        while (input.read(data).also { read -> total = read } >= 0 && isActive) {
-                            os.write(data, 0, total)
+                        while (input.read(data).also { read -> bytesRead = read } >= 0 && isActive) {
+                            os.write(data, 0, bytesRead)
                         }
                     }
                 }

@@ -46,8 +46,8 @@ public class RequestHelper {
                 return;
             }
 
-            Response.Listener<String> tokenFetched = token -> {
-                String newToken = gson.fromJson(token, TokenPayloadData.class).getToken();
+            Response.Listener<String> tokenFetched = response -> {
+                String newToken = gson.fromJson(response, TokenPayloadData.class).getToken();
 
                 if (!newToken.isEmpty()) {
                     operator.setToken(newToken);

@@ -86,7 +86,7 @@ class ProjectPageAdapter : RecyclerView.Adapter<ViewHolder>() {
         fun bind(
             category: ProjectCategory,
             selectedState: SelectedState,
-            function: (ProjectWithCategories?, ProjectCategory?) -> Unit,
+            onCategorySelected: (ProjectWithCategories?, ProjectCategory?) -> Unit,
             onLocationClick: () -> Unit
         ) = binding.run {
             val isSelected = selectedState.projectCategory?.id == category.id
@@ -104,7 +104,7 @@ class ProjectPageAdapter : RecyclerView.Adapter<ViewHolder>() {
             selectButton.isChecked = isSelected
             root.setOnClickListener { selectButton.isChecked = !selectButton.isChecked }
             selectButton.setOnCheckedChangeListener { _, isChecked ->
-                function(
+                onCategorySelected(
                     selectedState.project,
                     if (isChecked) category else null
                 )
@@ -121,7 +121,7 @@ class ProjectPageAdapter : RecyclerView.Adapter<ViewHolder>() {
         fun bind(
             projectWithCategories: ProjectWithCategories,
             selectedState: SelectedState,
-            function: (ProjectWithCategories?) -> Unit,
+            onProjectSelected: (ProjectWithCategories?) -> Unit,
             onLocationClick: () -> Unit
         ) = binding.run {
             val project = projectWithCategories.project
@@ -179,7 +179,7 @@ class ProjectPageAdapter : RecyclerView.Adapter<ViewHolder>() {
             }.let(::SpannedString)
             root.setOnClickListener { selectButton.isChecked = !selectButton.isChecked }
             selectButton.setOnCheckedChangeListener { _, isChecked ->
-                function(if (isChecked) projectWithCategories else null)
+                onProjectSelected(if (isChecked) projectWithCategories else null)
             }
         }
     }

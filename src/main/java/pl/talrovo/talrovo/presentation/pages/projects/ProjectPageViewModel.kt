@@ -68,7 +68,7 @@ class ProjectPageViewModel @Inject constructor(
   init {
     launchWithLoading {
       // Set the timeout for loading all projects that shall not exceed 15s
-      val loadCompleted = withTimeoutOrNull(15.toDuration(DurationUnit.SECONDS)) {
+      val syncedCount = withTimeoutOrNull(15.toDuration(DurationUnit.SECONDS)) {
         // Gets current location before syncing the projects
         val lastLocation = locationProvider.getLastLocation()
         val loadResult = runCatching { projectRepository.syncProjects(lastLocation) }
@@ -81,7 +81,7 @@ class ProjectPageViewModel @Inject constructor(
       }
 
       // Falls back to the cached project count when the sync timed out
-      val size = loadCompleted ?: _projects.first().size
+      val size = syncedCount ?: _projects.first().size
 
       when (size) {
         // The sync failed

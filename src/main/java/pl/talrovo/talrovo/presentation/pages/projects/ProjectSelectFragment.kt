@@ -82,7 +82,6 @@ class ProjectSelectFragment : Hilt_ProjectSelectFragment() {
             crossImg.setOnClickListener {
                 findNavController().popBackStack()
             }
-            val (counter, lastMs) = 0 to 0L
         }
     }
 
@@ -141,7 +140,7 @@ class ProjectSelectFragment : Hilt_ProjectSelectFragment() {
                         viewModel.setShownItems(SelectedState.Show.Categories)
                     }
                     if (selectState.canContinue && selectState.project != null) {
-                        val projectId: String = selectState.project!!.project.id
+                        val projectId: String = selectState.project.project.id
                         val categoryId: Int? = selectState.projectCategory?.categoryId
                         setResult(projectId, categoryId)
                         viewModel.requestNavBack(true)

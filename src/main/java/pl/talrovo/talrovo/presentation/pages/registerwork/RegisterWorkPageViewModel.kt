@@ -120,8 +120,7 @@ class RegisterWorkPageViewModel @Inject constructor(
         Cfg.Flags.checkUnSent = timeMillis + Cfg.checkUnSentDelay
 
         viewModelScope.launch(Dispatchers.IO) {
-            val workJournalDao = db.workJournalDao
-            if (workJournalDao.hasUnsentWork(getUserId() ?: return@launch))
+            if (db.workJournalDao.hasUnsentWork(getUserId() ?: return@launch))
                 setEffect(Effect.NavigateUnsentWork)
         }
     }

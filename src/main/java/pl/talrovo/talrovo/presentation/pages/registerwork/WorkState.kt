@@ -11,12 +11,9 @@ data class WorkState(
         val entry: WorkJournalEntry?) {
     val status: WorkStatus
         get() {
-            val proj = project
-            val etr = entry
-
-            return if (proj == null || workId == null) WorkStatus.IDLE
-            else if (proj.id != etr?.projectId || workId != etr?.workId) WorkStatus.IDLE
-            else etr.toWorkStatus()
+            return if (project == null || workId == null) WorkStatus.IDLE
+            else if (project.id != entry?.projectId || workId != entry?.workId) WorkStatus.IDLE
+            else entry.toWorkStatus()
         }
 
     val elapsedSeconds: Long

@@ -43,7 +43,7 @@ class SendEntriesToAcceptPageViewModel @Inject constructor(
                 val errors = arrayListOf<Throwable>()
                 // Failures of single sends are collected here instead of cancelling the others
                 val errorHandler = CoroutineExceptionHandler { _, th ->
-                    errors.plusAssign(th)
+                    errors += th
                 }
                 supervisorScope(
                     WorkLogsSender(

@@ -120,10 +120,10 @@ class SettingsPage : Hilt_SettingsPage(), GetPhoneDialog.GetPhoneDialogListener 
         }
     }
 
-    override fun onDialogPositiveClick(dialog: DialogFragment, value: String?) {
+    override fun onDialogPositiveClick(dialog: DialogFragment, phone: String?) {
         binding?.apply {
-            if (!value.isNullOrBlank()) {
-                GlobalFunctions.setPhoneId(context, value)
+            if (!phone.isNullOrBlank()) {
+                GlobalFunctions.setPhoneId(context, phone)
                 phoneNumber.setText(GlobalFunctions.getPhoneId(context))
                 val operator = GlobalFunctions.getOperator(activity)
                 TokenFunctions.checkCurrentFirebaseToken(context, operator.token)
