@@ -7,8 +7,6 @@ import pl.talrovo.talrovo.domain.db.ProjectCategory
  */
 class CategoryNameComparator : Comparator<ProjectCategory> {
   override fun compare(o1: ProjectCategory, o2: ProjectCategory): Int {
-    val categoryName1 = o1.name
-    val categoryName2 = o2.name
-    return compareValues(categoryName1, categoryName2)
+    return compareValues(o1.name, o2.name)
   }
 }
