@@ -57,7 +57,9 @@ class UserService(
             }
             userId = newUserId
 
-            runCatching { postLogin(it, password) }.getOrNull() ?: LoginResult.Failure
+            (runCatching { postLogin(it, password) }.getOrNull() ?: LoginResult.Failure).also { result ->
+                if (result != LoginResult.Success) token = ""
+            }
         } ?: LoginResult.Failure
     }
 

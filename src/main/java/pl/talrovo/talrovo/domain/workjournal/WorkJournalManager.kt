@@ -141,7 +141,7 @@ class WorkJournalManager(private val db : TalroVoDatabase, private val apiDao: H
     }
 
     suspend fun sentWorkLog(workId: String) {
-        val logs = createWorkLogs(workId)?: emptyList()
+        val logs = createWorkLogs(workId)?: return
         for (log in logs) {
             apiDao.sendWorkLog(log.dto)
             Log.w("Send WorkLog", "Marking ${listOf(log.from.id, log.to.id)} as success")

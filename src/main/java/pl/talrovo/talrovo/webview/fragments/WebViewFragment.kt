@@ -199,6 +199,8 @@ class WebViewFragment : Hilt_WebViewFragment(), LifecycleEx {
                 if (outputStream != null) {
                     viewModel.startDownloadRequest(uri, outputStream)
                 }
+            }.onFailure {
+                Toast.makeText(context, R.string.file_download_error, Toast.LENGTH_SHORT).show()
             }
         }
     }

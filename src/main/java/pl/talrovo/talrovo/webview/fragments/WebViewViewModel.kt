@@ -47,10 +47,11 @@ class WebViewViewModel @Inject constructor(private val api: HrApi) : EffectViewM
             }.fold(
                 onSuccess = { setEffect(Effect.DownloadSuccess(uri)) },
                 onFailure = {
+                    output.close()
                     if (it is CancellationException) throw it
                     setEffect(Effect.DownloadError(it))
                 }
             )
-        }
+        } ?: output.close()
     }
 }

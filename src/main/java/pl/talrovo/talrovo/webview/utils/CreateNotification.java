@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import pl.talrovo.talrovo.R;
 import pl.talrovo.talrovo.presentation.activity.MainActivity;
@@ -26,6 +27,7 @@ public class CreateNotification {
     public static final String SCHEDULE_NOTIFICATION = "scheduleNotification";
     public static final String SCHEDULE_DELETED = "scheduleDeletedNotification";
     public static final String INVALID_SETTINGS = "invalidSettingsNotification";
+    private static final AtomicInteger NOTIFICATION_ID = new AtomicInteger((int) (new Date().getTime() / 1000L % Integer.MAX_VALUE));
 
     private NotificationManager notificationManager;
     private Context context;
@@ -76,7 +78,7 @@ public class CreateNotification {
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
         }
 
-        notificationManager.notify((int) (new Date().getTime() / 1000L % Integer.MAX_VALUE), notificationBuilder.build());
+        notificationManager.notify(NOTIFICATION_ID.incrementAndGet(), notificationBuilder.build());
     }
 
     private String channelName(@NotificationDef String notificationName, Context context) {
@@ -113,6 +115,7 @@ public class CreateNotification {
             case CALL_NOTIFICATION:
             case SMS_NOTIFICATION:
             case CHANGED_SCHEDULE_STATUS:
+            case CHANGED_SCHEDULE_HOURS:
             case SCHEDULE_NOTIFICATION:
             case SCHEDULE_DELETED:
             case INVALID_SETTINGS:
@@ -122,7 +125,7 @@ public class CreateNotification {
         }
 
         if (notificationIntent != null) {
-            pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         }
 
         return pendingIntent;
