@@ -46,11 +46,14 @@ class CloudMessagingServiceTest {
 
     private fun service() = Robolectric.buildService(CloudMessagingService::class.java).create().get()
 
-    private fun deliver(vararg data: Pair<String, String>) =
+    /** Clears the shown notifications first: each keeps its own id, so the one the message raises is the only one. */
+    private fun deliver(vararg data: Pair<String, String>) {
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
         service().onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } }))
+    }
 
     private fun latestNotification(): Notification =
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
 
     /** The SMS composer the app opens (through a chooser): its smsto: numbers and text. */
     private fun nextComposer(): Pair<String, String> {
